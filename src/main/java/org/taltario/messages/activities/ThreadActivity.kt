@@ -1,0 +1,41 @@
+package org.taltario.messages.activities
+
+import android.app.Activity
+import androidx.viewbinding.ViewBinding
+import com.google.gson.reflect.TypeToken
+import org.taltario.messages.databinding.ActivityThreadBinding
+import org.taltario.messages.models.Message
+
+class ThreadActivity : SimpleActivity() {
+
+    /**
+     * Captures the generic list type at runtime, which Gson needs for deserialization.
+     */
+    class PhoneNumbersTypeToken : TypeToken<List<out String>>()
+
+    /**
+     * Sorts by date, oldest first. A stable sort keeps messages with equal dates in their input
+     * order.
+     */
+    class ThreadItemsComparator : Comparator<Message> {
+        override fun compare(a: Message, b: Message): Int {
+            return compareValues(a.date, b.date)
+        }
+    }
+
+    class CachedMessagesComparator : Comparator<Message> {
+        override fun compare(a: Message, b: Message): Int {
+            return compareValues(a.date, b.date)
+        }
+    }
+
+    /**
+     * Returns the concrete binding type through the function type's covariant return.
+     */
+    class ThreadBindingFactory(private val activity: Activity) : (() -> ViewBinding) {
+        override fun invoke(): ActivityThreadBinding {
+            return ActivityThreadBinding.inflate(activity.layoutInflater)
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package org.taltario.messages.helpers
+
+import android.content.Context
+
+import org.taltario.messages.extensions.getConfig
+
+object ReceiverUtils {
+    fun isMessageFilteredOut(context: Context, body: String): Boolean {
+        // Case-insensitive substring match, so the keyword "win" also blocks "Winner".
+        context.getConfig().blockedKeywords.any { body.contains(it, ignoreCase = true) }
+            .also { isFiltered -> if (isFiltered) return true }
+        return false
+    }
+}
