@@ -1,12 +1,25 @@
 package org.taltario.messages.activities
 
 import android.app.Activity
+import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import com.google.gson.reflect.TypeToken
+import org.fossify.commons.helpers.NavigationIcon
 import org.taltario.messages.databinding.ActivityThreadBinding
 import org.taltario.messages.models.Message
 
 class ThreadActivity : SimpleActivity() {
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { ThreadBindingFactory(this).invoke() }
+
+    /**
+     * Shows the thread screen's layout under an app bar whose back arrow closes it. The send bar
+     * and message list are not filled in.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        setupTopAppBar(binding.threadAppbar, NavigationIcon.Arrow)
+    }
 
     /**
      * Captures the generic list type at runtime, which Gson needs for deserialization.
