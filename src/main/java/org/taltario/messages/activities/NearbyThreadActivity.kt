@@ -137,13 +137,14 @@ class NearbyThreadActivity : SimpleActivity() {
     }
 
     /**
-     * Received files are stored encrypted, so the plain bytes are written to the cache and shared
+     * Received files are stored encrypted, so the plain bytes are written to a copy and shared
      * with the viewer through the FileProvider.
      */
     private fun openFile(message: NearbyMessageEntity) {
         val path = message.filePath ?: return
         runCatching {
-            val dir = File(cacheDir, "nearby_open").apply { mkdirs() }
+            // One plain copy at a time: the previous one is removed first.
+            val dir = File(filesDir, "nearby_open").apply { deleteRecursively(); mkdirs() }
             val file = File(dir, File(path).name)
             file.writeBytes(NearbyRepository.readFileBytes(this, path))
             val uri = FileProvider.getUriForFile(this, "$packageName.provider", file)
