@@ -119,7 +119,7 @@ class MainActivity : SimpleActivity() {
         val searchMenu = binding.mainMenu.binding
         searchMenu.topToolbarSearch.setOnClickListener { openSearch() }
         searchMenu.topToolbar.menu.add(R.string.main_more).apply {
-            setIcon(R.drawable.ic_three_dots_vector)
+            setIcon(org.fossify.commons.R.drawable.ic_three_dots_vector)
             setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             setOnMenuItemClickListener {
                 showMoreSheet()

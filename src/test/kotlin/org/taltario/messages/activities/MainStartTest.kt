@@ -1,0 +1,47 @@
+package org.taltario.messages.activities
+
+import android.os.Looper
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.taltario.messages.R
+import org.taltario.messages.TestHost
+import org.taltario.messages.extensions.config
+
+@RunWith(RobolectricTestRunner::class)
+class MainStartTest {
+    @Before
+    fun setUp() {
+        TestHost.install()
+        // The launch update check would call GitHub; no run here does.
+        RuntimeEnvironment.getApplication().config.appUpdateMode = "off"
+    }
+
+    @Test
+    fun firstStartOpensHelpGuideUntilGetStarted() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val guide = shadowOf(main).nextStartedActivity
+        assertEquals(HelpGuideActivity::class.java.name, guide.component?.className)
+        assertTrue(guide.getBooleanExtra(HelpGuideActivity.EXTRA_FIRST_RUN, false))
+
+        val help = Robolectric.buildActivity(HelpGuideActivity::class.java, guide).setup().get()
+        val getStarted = help.findViewById<View>(R.id.help_get_started)
+        assertEquals(View.VISIBLE, getStarted.visibility)
+        getStarted.performClick()
+        assertTrue(help.config.onboardingComplete)
+        assertTrue(help.isFinishing)
+
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(again).nextStartedActivity)
+    }
+}

@@ -1,0 +1,35 @@
+package org.taltario.messages.activities
+
+import android.os.Looper
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.taltario.messages.R
+import org.taltario.messages.extensions.config
+
+@RunWith(RobolectricTestRunner::class)
+class QuantaAboutActivityTest {
+    @Test
+    fun updateModePickerPersists() {
+        val about = Robolectric.buildActivity(QuantaAboutActivity::class.java).setup().get()
+        val row = about.findViewById<TextView>(R.id.about_update_mode)
+        row.performClick()
+        pickInLatestChoiceDialog(1)
+        assertEquals("auto", about.config.appUpdateMode)
+        assertEquals(about.getString(R.string.app_update_mode_label, about.getString(R.string.app_update_mode_auto)), row.text.toString())
+    }
+
+    @Test
+    fun manualCheckIsBlockedInLocalOnlyMode() {
+        val about = Robolectric.buildActivity(QuantaAboutActivity::class.java).setup().get()
+        about.config.localOnlyMode = true
+        about.findViewById<TextView>(R.id.about_check_updates).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(about.getString(R.string.app_update_local_only_blocked), ShadowToast.getTextOfLatestToast())
+    }
+}
