@@ -1,0 +1,44 @@
+package org.taltario.messages.activities
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.taltario.messages.R
+import org.taltario.messages.TestHost
+import org.taltario.messages.extensions.config
+import org.taltario.messages.nearby.NearbyRepository
+
+@RunWith(RobolectricTestRunner::class)
+class MainNearbyInboxTest {
+    @Before
+    fun setUp() {
+        TestHost.install()
+        RuntimeEnvironment.getApplication().config.appUpdateMode = "off"
+        RuntimeEnvironment.getApplication().config.onboardingComplete = true
+    }
+
+    @Test
+    fun stripListsUnreadPeersAndHidesWhenEmpty() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val strip = main.findViewById<View>(R.id.nearby_inbox_strip)
+        val list = main.findViewById<RecyclerView>(R.id.nearby_inbox_list)
+        assertEquals(View.GONE, strip.visibility)
+
+        NearbyRepository.saveIncoming(main, "peer-a", "Alice", "quanta-message.txt", "hello".toByteArray(), "text/plain")
+        waitUntil { strip.visibility == View.VISIBLE }
+        assertEquals(1, list.adapter?.itemCount)
+
+        main.findViewById<View>(R.id.nearby_inbox_see_all).performClick()
+        assertEquals(NearbyActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+
+        NearbyRepository.markPeerRead(main, "peer-a")
+        waitUntil { strip.visibility == View.GONE }
+    }
+}
