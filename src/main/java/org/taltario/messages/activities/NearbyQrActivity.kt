@@ -17,7 +17,6 @@ import org.taltario.messages.nearby.NearbyPeerRegistry
 import org.taltario.messages.nearby.NearbyQrHelper
 import org.taltario.messages.nearby.client.NearbyClient
 import org.taltario.messages.nearby.companion.CompanionNetwork
-import org.taltario.messages.nearby.crypto.NearbyPeerKeyStore
 
 /**
  * Pairs with another device: shows this device's QR code, scans the other's into the registry as a
@@ -106,13 +105,11 @@ class NearbyQrActivity : SimpleActivity() {
     }
 
     /**
-     * Sends this device's info to the peer; the key in its answer is kept for end-to-end
-     * encryption.
+     * Sends this device's info to the peer, which answers with its own (the client keeps its key).
      */
     private fun register(peer: NearbyPeer) {
         ensureBackgroundThread {
             val answer = runCatching { NearbyClient(this).register(peer, NearbyManager.selfInfo(this)) }.getOrNull()
-            answer?.publicKey?.let { NearbyPeerKeyStore.savePublicKey(this, peer.fingerprint, it) }
             runOnUiThread {
                 if (answer == null) {
                     toast(getString(R.string.nearby_connect_failed, peer.alias))

@@ -98,7 +98,7 @@ class NearbyThreadActivity : SimpleActivity() {
     private fun sendText() {
         val text = binding.nearbyThreadInput.text?.toString()?.trim().orEmpty()
         if (text.isEmpty()) return
-        send(TEXT_FILE_NAME, text.toByteArray(Charsets.UTF_8), "text/plain") { ok ->
+        send({ client, target -> client.sendText(target, text) }) { ok ->
             if (ok) {
                 binding.nearbyThreadInput.setText("")
                 NearbyRepository.saveOutgoing(this, peer.fingerprint, peer.alias, text, null, null, null)
@@ -116,7 +116,7 @@ class NearbyThreadActivity : SimpleActivity() {
             toast(R.string.nearby_send_failed)
             return
         }
-        send(name, bytes, mimeType) { ok ->
+        send({ client, target -> client.sendFile(target, name, bytes, mimeType) }) { ok ->
             if (ok) NearbyRepository.saveOutgoing(this, peer.fingerprint, peer.alias, null, null, name, mimeType)
         }
     }
@@ -125,10 +125,10 @@ class NearbyThreadActivity : SimpleActivity() {
      * Sends off the main thread to the address known for the peer: the registry's when it has
      * seen the device, the one from the intent otherwise.
      */
-    private fun send(fileName: String, bytes: ByteArray, mimeType: String, onDone: (Boolean) -> Unit) {
+    private fun send(transfer: (NearbyClient, NearbyPeer) -> Boolean, onDone: (Boolean) -> Unit) {
         val target = NearbyPeerRegistry.getPeer(peer.fingerprint) ?: peer
         ensureBackgroundThread {
-            val ok = runCatching { NearbyClient(this).sendFile(target, fileName, bytes, mimeType) }.getOrDefault(false)
+            val ok = transfer(NearbyClient(this), target)
             runOnUiThread {
                 if (!ok) toast(R.string.nearby_send_failed)
                 onDone(ok)
@@ -162,9 +162,6 @@ class NearbyThreadActivity : SimpleActivity() {
         const val EXTRA_ALIAS = "nearby_alias"
         const val EXTRA_IP = "nearby_ip"
         const val EXTRA_PORT = "nearby_port"
-
-        // The name the receiving server stores as a message body rather than as a file.
-        private const val TEXT_FILE_NAME = "quanta-message.txt"
 
         /**
          * Builds the intent with the extras NearbyNotificationHelper sets, taking the address from
