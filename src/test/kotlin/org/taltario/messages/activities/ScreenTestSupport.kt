@@ -1,11 +1,15 @@
 package org.taltario.messages.activities
 
+import android.Manifest
+import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import java.net.ServerSocket
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.taltario.messages.extensions.config
+import org.taltario.messages.nearby.NearbyManager
 
 /** Taps row [index] of the single-choice dialog shown last (RadioGroupDialog). */
 fun pickInLatestChoiceDialog(index: Int) {
@@ -27,3 +31,13 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
 
 /** A port nothing listens on right now, so tests never meet another run's server. */
 fun freePort(): Int = ServerSocket(0).use { it.localPort }
+
+/** Turns Nearby on as its settings switch does, on a free port, and waits until its server answers. */
+fun startNearby(app: Application): Int {
+    shadowOf(app).grantPermissions(Manifest.permission.NEARBY_WIFI_DEVICES)
+    app.config.nearbyPort = freePort()
+    app.config.commitNearbyManualEnable()
+    NearbyManager.applyState(app, userInitiated = true)
+    waitUntil { NearbyManager.health(app) == NearbyManager.Health.RUNNING }
+    return app.config.nearbyPort
+}

@@ -1,0 +1,63 @@
+package org.taltario.messages.activities
+
+import android.content.Intent
+import android.widget.EditText
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.taltario.messages.R
+import org.taltario.messages.TestHost
+import org.taltario.messages.extensions.config
+import org.taltario.messages.nearby.NearbyManager
+import org.taltario.messages.nearby.NearbyRepository
+
+@RunWith(RobolectricTestRunner::class)
+class NearbyThreadActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = TestHost.install()
+
+    @After
+    fun tearDown() = NearbyManager.stop(app)
+
+    @Test
+    fun showsStoredMessagesAndMarksThemRead() {
+        NearbyRepository.saveIncoming(app, "peer-c", "Carol", "quanta-message.txt", "from Carol".toByteArray(), "text/plain")
+        waitUntil { NearbyRepository.getPeers(app).any { it.fingerprint == "peer-c" && it.unreadCount == 1 } }
+
+        val thread = Robolectric.buildActivity(NearbyThreadActivity::class.java, NearbyThreadActivity.intentFor(app, "peer-c", "Carol")).setup().get()
+        assertEquals(1, thread.findViewById<RecyclerView>(R.id.nearby_thread_list).adapter?.itemCount)
+        assertEquals(0, NearbyRepository.getPeers(app).single { it.fingerprint == "peer-c" }.unreadCount)
+    }
+
+    @Test
+    fun sentTextReachesTheServerAndIsSavedAsOutgoing() {
+        // This device's own server stands for the other device; it accepts without asking.
+        app.config.nearbyAutoAccept = true
+        val port = startNearby(app)
+        val self = NearbyManager.fingerprint(app)
+        val intent = Intent(app, NearbyThreadActivity::class.java)
+            .putExtra(NearbyThreadActivity.EXTRA_FINGERPRINT, self)
+            .putExtra(NearbyThreadActivity.EXTRA_ALIAS, "Other phone")
+            .putExtra(NearbyThreadActivity.EXTRA_IP, "127.0.0.1")
+            .putExtra(NearbyThreadActivity.EXTRA_PORT, port)
+        val thread = Robolectric.buildActivity(NearbyThreadActivity::class.java, intent).setup().get()
+
+        val input = thread.findViewById<EditText>(R.id.nearby_thread_input)
+        input.setText("hello over the LAN")
+        thread.findViewById<View>(R.id.nearby_thread_send).performClick()
+        waitUntil {
+            val messages = NearbyRepository.getMessages(app, self).filter { it.body == "hello over the LAN" }
+            messages.any { it.isIncoming } && messages.any { !it.isIncoming }
+        }
+        assertEquals("", input.text.toString())
+    }
+}
