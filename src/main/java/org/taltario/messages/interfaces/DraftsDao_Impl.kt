@@ -2,16 +2,14 @@ package org.taltario.messages.interfaces
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
+import androidx.room.util.performBlocking
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteStatement
-import javax.`annotation`.processing.Generated
 import kotlin.reflect.KClass
 
 import org.taltario.messages.models.Draft
 
-@Generated(value = ["androidx.room.RoomProcessor"])
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
 public class DraftsDao_Impl(
   __db: RoomDatabase,
@@ -32,13 +30,13 @@ public class DraftsDao_Impl(
     }
   }
 
-  public override fun insertOrUpdate(draft: Draft): Long = DBUtil.performBlocking(__db, false, true) { _connection ->
+  public override fun insertOrUpdate(draft: Draft): Long = performBlocking(__db, false, true) { _connection ->
     __insertAdapterOfDraft.insertAndReturnId(_connection, draft)
   }
 
   public override fun getAll(): List<Draft> {
     val _sql: String = "SELECT * FROM drafts"
-    return DBUtil.performBlocking(__db, true, false) { _connection ->
+    return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _columnIndexOfThreadId: Int = getColumnIndexOrThrow(_stmt, "thread_id")
@@ -69,7 +67,7 @@ public class DraftsDao_Impl(
 
   public override fun getDraftById(threadId: Long): Draft? {
     val _sql: String = "SELECT * FROM drafts WHERE thread_id = ?"
-    return DBUtil.performBlocking(__db, true, false) { _connection ->
+    return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       var _argIndex: Int = 1
       try {
@@ -102,7 +100,7 @@ public class DraftsDao_Impl(
 
   public override fun delete(threadId: Long): Int {
     val _sql: String = "DELETE FROM drafts WHERE thread_id = ?"
-    return DBUtil.performBlocking(__db, false, true) { _connection ->
+    return performBlocking(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       var _argIndex: Int = 1
       try {

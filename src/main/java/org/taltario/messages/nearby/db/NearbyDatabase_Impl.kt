@@ -8,11 +8,9 @@ import androidx.room.util.TableInfo
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
-import javax.`annotation`.processing.Generated
 import kotlin.Lazy
 import kotlin.reflect.KClass
 
-@Generated(value = ["androidx.room.RoomProcessor"])
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
 public class NearbyDatabase_Impl : NearbyDatabase() {
   private val _nearbyDao: Lazy<NearbyDao> = lazy {

@@ -235,10 +235,10 @@ object ThemeManager {
         // Only background, both bubble colors and primary are overridable; text colors stay
         // standard, so a custom bubble may contrast poorly with its unchanged text.
         return base.copy(
-            backgroundColor = config.quantaCustomBackgroundColor ?: base.backgroundColor,
+            backgroundColor = config.getQuantaCustomBackgroundColor() ?: base.backgroundColor,
             sentBubbleColor = config.customSentBubbleColor ?: base.sentBubbleColor,
             receivedBubbleColor = config.customReceivedBubbleColor ?: base.receivedBubbleColor,
-            primaryColor = config.quantaCustomPrimaryColor ?: base.primaryColor,
+            primaryColor = config.getQuantaCustomPrimaryColor() ?: base.primaryColor,
         )
     }
 }

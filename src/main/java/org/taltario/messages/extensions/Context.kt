@@ -1,0 +1,12 @@
+package org.taltario.messages.extensions
+
+import android.content.Context
+import org.taltario.messages.R
+import org.taltario.messages.helpers.Config
+
+val Context.config: Config
+    @JvmName("configOf") get() = Config.newInstance(applicationContext ?: this)
+
+fun Context.getConfig() = config
+
+fun Context.getDefaultKeyboardHeight() = resources.getDimensionPixelSize(R.dimen.default_keyboard_height)

@@ -1,0 +1,4 @@
+package org.taltario.messages.models
+
+/** A contact's display name and photo URI. */
+data class NamePhoto(val name: String, val photoUri: String?)
