@@ -58,7 +58,8 @@ object QuantaIdentity {
         return keyPair
     }
 
-    private fun encryptWithWrapper(bytes: ByteArray): ByteArray {
+    /** Also the cipher behind [QuantaSecureFile], so every encrypted file shares this wrapper key. */
+    internal fun encryptWithWrapper(bytes: ByteArray): ByteArray {
         val cipher = Cipher.getInstance(TRANSFORMATION)
         cipher.init(Cipher.ENCRYPT_MODE, getOrCreateWrapperKey())
         // The Keystore chooses the IV. It is stored in front of the ciphertext, and
@@ -67,7 +68,7 @@ object QuantaIdentity {
         return iv + cipher.doFinal(bytes)
     }
 
-    private fun decryptWithWrapper(bytes: ByteArray): ByteArray {
+    internal fun decryptWithWrapper(bytes: ByteArray): ByteArray {
         val iv = bytes.copyOfRange(0, IV_SIZE)
         val ciphertext = bytes.copyOfRange(IV_SIZE, bytes.size)
         val cipher = Cipher.getInstance(TRANSFORMATION)
