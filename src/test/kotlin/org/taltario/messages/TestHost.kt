@@ -1,0 +1,13 @@
+package org.taltario.messages
+
+import org.robolectric.Robolectric
+import org.taltario.messages.host.AndroidKeyStoreProvider
+import org.taltario.messages.host.SmsProviderStub
+
+/** Registers the host parts Robolectric lacks (stubs/org/taltario/messages/host). Call it in @Before. */
+object TestHost {
+    fun install() {
+        AndroidKeyStoreProvider.install()
+        Robolectric.setupContentProvider(SmsProviderStub::class.java, "sms;mms-sms")
+    }
+}
