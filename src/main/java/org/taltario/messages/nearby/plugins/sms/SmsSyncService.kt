@@ -35,7 +35,7 @@ object SmsSyncService {
                     threadId = it.threadId,
                     body = it.body,
                     date = it.date,
-                    isIncoming = it.isReceivedMessage,
+                    isIncoming = it.isReceivedMessage(),
                     sender = it.senderPhoneNumber.ifBlank { it.senderName }
                 )
             }
