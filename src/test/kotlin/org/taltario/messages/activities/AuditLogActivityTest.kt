@@ -1,0 +1,36 @@
+package org.taltario.messages.activities
+
+import androidx.test.core.app.ApplicationProvider
+import android.content.Context
+import android.view.ViewGroup
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.taltario.messages.R
+import org.taltario.messages.databinding.ActivityAuditLogBinding
+import org.taltario.messages.extensions.config
+import org.taltario.messages.helpers.AuditLogger
+
+@RunWith(RobolectricTestRunner::class)
+class AuditLogActivityTest {
+    @Test
+    fun logIsWrittenOnlyWhileEnabledShownAndCleared() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        AuditLogger.log(context, "nearby_send to=off")
+        context.config.auditLogEnabled = true
+        AuditLogger.log(context, "nearby_send to=phone")
+
+        val activity = Robolectric.buildActivity(AuditLogActivity::class.java).setup().get()
+        val binding = ActivityAuditLogBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        val shown = binding.auditLogContent.text.toString()
+        assertTrue(shown.endsWith("| nearby_send to=phone\n"))
+        assertEquals(1, shown.lines().count { it.isNotEmpty() })
+
+        binding.auditLogClear.performClick()
+        assertEquals("", AuditLogger.readLog(context))
+        assertEquals(activity.getString(R.string.audit_log_nothing_logged), binding.auditLogContent.text.toString())
+    }
+}
