@@ -48,7 +48,10 @@ class SearchActivityTest {
             if (adapter.itemCount > 0 || binding.searchPlaceholder.visibility == View.VISIBLE) break
             Thread.sleep(20)
         }
-        binding.searchResultsList.measure(0, 0)
+        binding.searchResultsList.measure(
+            View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+        )
         binding.searchResultsList.layout(0, 0, 1000, 2000)
     }
 
