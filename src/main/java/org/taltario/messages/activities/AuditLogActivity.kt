@@ -38,7 +38,7 @@ class AuditLogActivity : SimpleActivity() {
 
     //region Funs
     private fun showLog() {
-        binding.auditLogContent.text = AuditLogger.readLog(this).ifEmpty { getString(R.string.audit_log_nothing_logged) }
+        binding.auditLogContent.text = AuditLogger.readLog(this).ifEmpty { getString(R.string.audit_log_content) }
     }
 
     private fun shareLog() {

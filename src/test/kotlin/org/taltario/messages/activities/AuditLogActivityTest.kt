@@ -31,6 +31,6 @@ class AuditLogActivityTest {
 
         binding.auditLogClear.performClick()
         assertEquals("", AuditLogger.readLog(context))
-        assertEquals(activity.getString(R.string.audit_log_nothing_logged), binding.auditLogContent.text.toString())
+        assertEquals(activity.getString(R.string.audit_log_content), binding.auditLogContent.text.toString())
     }
 }
