@@ -90,9 +90,9 @@ class PersonalNotesAdapter(
             binding.personalNoteBody.text = note.body
             if (BuildConfig.DEBUG) {
                 binding.personalNoteBody.background =
-                    QuantaThemeBridge.bubbleBackground(activity, outgoing = true)
+                    QuantaThemeBridge.bubbleBackground(activity, sent = true)
                 binding.personalNoteBody.setTextColor(
-                    QuantaThemeBridge.bubbleTextColor(activity, outgoing = true)
+                    QuantaThemeBridge.bubbleTextColor(activity, sent = true)
                 )
             } else {
                 binding.personalNoteBody.setTextColor(activity.getProperTextColor())
@@ -191,9 +191,9 @@ class PersonalNotesAdapter(
 
         private fun applyVoiceTheme() {
             if (!BuildConfig.DEBUG) return
-            val bubbleText = QuantaThemeBridge.bubbleTextColor(activity, outgoing = true)
+            val bubbleText = QuantaThemeBridge.bubbleTextColor(activity, sent = true)
             binding.personalVoiceBubble.background =
-                QuantaThemeBridge.bubbleBackground(activity, outgoing = true)
+                QuantaThemeBridge.bubbleBackground(activity, sent = true)
             binding.personalVoiceDuration.setTextColor(bubbleText)
             binding.personalVoicePlay.applyColorFilter(bubbleText)
             binding.personalVoiceWaveform.setColors(bubbleText)
