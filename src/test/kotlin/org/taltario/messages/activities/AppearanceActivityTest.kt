@@ -1,0 +1,93 @@
+package org.taltario.messages.activities
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.taltario.messages.R
+import org.taltario.messages.extensions.config
+import org.taltario.messages.ui.theme.QuantaThemeBridge
+import org.taltario.messages.ui.theme.ThemePreset
+
+@RunWith(RobolectricTestRunner::class)
+class AppearanceActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun choosingThemePresetSavesItAndAppliesItsPrimaryColour() {
+        val activity = Robolectric.buildActivity(AppearanceActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.appearance_theme_list)
+        val position = ThemePreset.visiblePresets.indexOf(ThemePreset.LIGHT)
+
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(ThemePreset.LIGHT.id, app.config.themePreset)
+        assertEquals(0xFF4F46E5.toInt(), app.config.primaryColor)
+    }
+
+    @Test
+    fun bubbleToolbarAmoledAndDimPersistAndChangeTheTokens() {
+        val activity = Robolectric.buildActivity(AppearanceActivity::class.java).setup().get()
+
+        activity.findViewById<View>(R.id.appearance_bubble_style).performClick()
+        chooseInLatestDialog(1)
+        assertEquals("square", app.config.bubbleStyle)
+        assertEquals(4f, QuantaThemeBridge.tokensFor(app).bubbleCornerRadiusDp)
+
+        activity.findViewById<View>(R.id.appearance_toolbar_style).performClick()
+        chooseInLatestDialog(1)
+        assertEquals("solid_primary", app.config.toolbarStyle)
+        assertEquals(QuantaThemeBridge.tokensFor(app).primaryColor, QuantaThemeBridge.toolbarColor(app))
+
+        // The default VOID preset turns pure black with AMOLED on.
+        activity.findViewById<View>(R.id.appearance_amoled_switch).performClick()
+        assertTrue(app.config.useAmoledBlack)
+        assertEquals(0xFF000000.toInt(), QuantaThemeBridge.tokensFor(app).backgroundColor)
+        assertEquals(0xFF000000.toInt(), app.config.backgroundColor)
+
+        activity.findViewById<View>(R.id.appearance_background_dim).performClick()
+        chooseInLatestDialog(3)
+        assertEquals(0.5f, app.config.backgroundDim)
+        assertTrue(activity.findViewById<TextView>(R.id.appearance_background_dim).text.contains("50%"))
+    }
+
+    @Test
+    fun chosenWallpaperIsSavedAndCleared() {
+        val activity = Robolectric.buildActivity(AppearanceActivity::class.java).setup().get()
+        val clear = activity.findViewById<View>(R.id.appearance_clear_chat_background)
+        assertEquals(View.GONE, clear.visibility)
+
+        activity.findViewById<View>(R.id.appearance_chat_background).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        val image = Uri.parse("content://media/external/images/media/7")
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(image))
+
+        assertEquals(image.toString(), app.config.chatBackgroundUri)
+        assertEquals(View.VISIBLE, clear.visibility)
+
+        clear.performClick()
+        assertEquals("", app.config.chatBackgroundUri)
+        assertEquals(View.GONE, clear.visibility)
+    }
+
+    private fun chooseInLatestDialog(index: Int) {
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        list.performItemClick(list.adapter.getView(index, null, list), index, list.adapter.getItemId(index))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
