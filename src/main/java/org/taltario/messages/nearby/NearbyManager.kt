@@ -139,7 +139,7 @@ object NearbyManager {
                 val newServer = NearbyServer(
                     appContext,
                     certBundle!!,
-                    onPeerApproved = { info, ip ->
+                    onRegister = { info, ip ->
                         info.publicKey?.let {
                             // The key is stored before the peer is registered, so a peer in the
                             // registry already has its key saved.
@@ -172,7 +172,7 @@ object NearbyManager {
                     val newDiscovery = NearbyDiscovery(
                         appContext,
                         certBundle!!.fingerprint,
-                        deviceInfoProvider = {
+                        onSelfInfo = {
                             synchronized(stateLock) { server?.deviceInfo() } ?: defaultInfo(appContext)
                         }
                     )
@@ -186,7 +186,7 @@ object NearbyManager {
                     val newMdns = NearbyMdnsDiscovery(
                         appContext,
                         certBundle!!.fingerprint,
-                        deviceInfoProvider = {
+                        onSelfInfo = {
                             synchronized(stateLock) { server?.deviceInfo() } ?: defaultInfo(appContext)
                         }
                     )

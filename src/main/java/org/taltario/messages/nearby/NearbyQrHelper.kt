@@ -55,7 +55,7 @@ object NearbyQrHelper {
             NearbyPeer(
                 fingerprint = payload.fingerprint,
                 alias = payload.alias,
-                ip = ip,
+                ipAddress = ip,
                 port = payload.port,
                 protocol = payload.protocol,
             )

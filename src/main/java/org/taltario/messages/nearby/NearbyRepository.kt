@@ -107,7 +107,7 @@ object NearbyRepository {
                     fileName = fileName,
                     mimeType = mimeType,
                     isIncoming = isIncoming,
-                    createdAt = now
+                    timestamp = now
                 )
             )
             val existing = dao.getPeer(peerFingerprint)
@@ -116,7 +116,7 @@ object NearbyRepository {
                     fingerprint = peerFingerprint,
                     alias = peerAlias,
                     lastMessage = preview,
-                    lastMessageAt = now,
+                    lastTimestamp = now,
                     unreadCount = (existing?.unreadCount ?: 0) + if (isIncoming) 1 else 0
                 )
             )

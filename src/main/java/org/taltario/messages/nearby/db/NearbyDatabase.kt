@@ -9,7 +9,6 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
 import org.taltario.messages.extensions.config
-import java.io.File
 
 @Database(
     entities = [NearbyPeerEntity::class, NearbyMessageEntity::class],
@@ -151,10 +150,9 @@ abstract class NearbyDatabase : RoomDatabase() {
         }
 
         private fun wipeDatabaseFiles(context: Context) {
-            val dir = context.applicationContext.filesDir
-            File(dir, "nearby.db").delete()
-            File(dir, "nearby.db-shm").delete()
-            File(dir, "nearby.db-wal").delete()
+            // Room keeps the store under databases/; deleteDatabase removes it with its journal,
+            // WAL and SHM files.
+            context.applicationContext.deleteDatabase("nearby.db")
         }
 
         /**

@@ -92,7 +92,7 @@ class NearbyDiscovery(
         val peer = NearbyPeer(
             fingerprint = dto.fingerprint,
             alias = dto.alias,
-            ip = ip,
+            ipAddress = ip,
             port = dto.port,
             protocol = dto.protocol,
             deviceModel = dto.deviceModel,

@@ -92,7 +92,7 @@ class NearbyMdnsDiscovery(
                     NearbyPeer(
                         fingerprint = r.serviceName.removePrefix("quanta-"),
                         alias = r.serviceName,
-                        ip = host,
+                        ipAddress = host,
                         port = r.port,
                         protocol = self.protocol,
                         deviceType = "mdns",

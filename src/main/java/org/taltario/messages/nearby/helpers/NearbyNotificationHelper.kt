@@ -1,5 +1,6 @@
 package org.taltario.messages.nearby.helpers
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -13,6 +14,7 @@ import org.taltario.messages.nearby.plugins.impl.NotificationRelayPlugin
 
 object NearbyNotificationHelper {
     private const val NOTIFICATION_ID_BASE = 54_000
+    private const val CHANNEL_ID = "quanta_messages"
 
     /**
      * Shows or replaces the incoming-message notification for one peer and forwards it to
@@ -40,7 +42,13 @@ object NearbyNotificationHelper {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        val notification = NotificationCompat.Builder(context, "quanta_messages")
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // Creating an existing channel changes nothing, so the channel is made sure of before each
+        // post.
+        manager.createNotificationChannel(
+            NotificationChannel(CHANNEL_ID, context.getString(R.string.nearby_channel_messages), NotificationManager.IMPORTANCE_HIGH)
+        )
+        val notification = NotificationCompat.Builder(context, CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_nearby_vector)
             .setContentTitle(context.getString(R.string.nearby_notification_incoming, alias))
             .setContentText(preview)
@@ -48,7 +56,6 @@ object NearbyNotificationHelper {
             .setAutoCancel(true)
             .build()
 
-        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // One notification slot per peer, derived from the non-negative remainder of the fingerprint hash
         manager.notify(NOTIFICATION_ID_BASE + fingerprint.hashCode().mod(1000), notification)
 

@@ -11,7 +11,7 @@ import org.taltario.messages.nearby.protocol.NearbyJson
 
 object NearbyPluginTransport {
     fun send(context: Context, peer: NearbyPeer, packet: QuantaPacket): Boolean {
-        return NearbyClient(context, peer).sendPacket(peer, packet)
+        return NearbyClient(context).sendPacket(peer, packet)
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.util.Base64
 import android.util.Log
+import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.serialization.kotlinx.json.json
 import io.ktor.server.application.Application
@@ -17,21 +18,37 @@ import io.ktor.server.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.server.plugins.origin
 import io.ktor.server.request.receive
 import io.ktor.server.response.respond
+import io.ktor.server.response.respondText
 import io.ktor.server.routing.get
 import io.ktor.server.routing.post
 import io.ktor.server.routing.routing
 import java.net.BindException
 import java.net.Socket
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.taltario.messages.crypto.PayloadEnvelope
 import org.taltario.messages.crypto.QuantaIdentity
 import org.taltario.messages.extensions.config
+import org.taltario.messages.nearby.NearbyRepository
+import org.taltario.messages.nearby.NearbyTransferApproval
+import org.taltario.messages.nearby.PendingTransferRequest
+import org.taltario.messages.nearby.companion.CompanionWebPage
 import org.taltario.messages.nearby.crypto.NearbyCertificate
 import org.taltario.messages.nearby.crypto.NearbyE2EEncryption
 import org.taltario.messages.nearby.plugins.CompanionAuth
 import org.taltario.messages.nearby.plugins.NearbyPluginHub
 import org.taltario.messages.nearby.plugins.QuantaPacket
+import org.taltario.messages.nearby.plugins.impl.FindMyPhonePlugin
+import org.taltario.messages.nearby.plugins.sms.SmsSyncService
 import org.taltario.messages.nearby.protocol.DeviceInfoDto
 import org.taltario.messages.nearby.protocol.NearbyJson
+import org.taltario.messages.nearby.protocol.PrepareUploadRequest
+import org.taltario.messages.nearby.protocol.PrepareUploadResponse
 
 class NearbyServer(
     private val context: Context,
@@ -44,6 +61,7 @@ class NearbyServer(
 
     private var server: EmbeddedServer<CIOApplicationEngine, CIOApplicationEngine.Configuration>? = null
     private var activePort: Int = context.config.nearbyPort
+    private val uploadSessions = ConcurrentHashMap<String, UploadSession>()
 
     fun protocol(): String = "http"
 
@@ -58,7 +76,7 @@ class NearbyServer(
         port = activePort,
         protocol = protocol(),
         download = true,
-        quantaPublicKey = QuantaIdentity.getPublicKeyBase64(context),
+        publicKey = QuantaIdentity.getPublicKeyBase64(context),
         capabilities = NearbyPluginHub.enabledCapabilities(context),
     )
 
@@ -200,12 +218,68 @@ class NearbyServer(
                 call.respond(deviceInfo())
             }
             post("/api/localsend/v2/prepare-upload") {
-                call.respond(HttpStatusCode.Forbidden)
+                // With a PIN set, a request without the same PIN is refused before anything is read.
+                val pin = context.config.nearbyPin
+                if (pin.isNotEmpty() && call.request.queryParameters["pin"] != pin) {
+                    call.respond(HttpStatusCode.Unauthorized)
+                    return@post
+                }
+                val request = call.receive<PrepareUploadRequest>()
+                val sender = request.info
+                // Blocked peers are refused; auto-accept or a trusted sender skips the approval
+                // screen, which otherwise holds this request until the user answers.
+                val accepted = !context.config.isNearbyBlocked(sender.fingerprint) && (
+                    context.config.nearbyAutoAccept || context.config.isNearbyTrusted(sender.fingerprint) ||
+                        withContext(Dispatchers.IO) {
+                            NearbyTransferApproval.awaitApproval(
+                                context,
+                                PendingTransferRequest(sender.fingerprint, sender.alias, request.files),
+                            )
+                        }
+                    )
+                if (!accepted) {
+                    call.respond(HttpStatusCode.Forbidden)
+                    return@post
+                }
+                val sessionId = UUID.randomUUID().toString()
+                val tokens = request.files.keys.associateWith { UUID.randomUUID().toString() }
+                uploadSessions[sessionId] = UploadSession(
+                    senderFingerprint = sender.fingerprint,
+                    senderAlias = sender.alias,
+                    files = request.files.mapValues { (_, file) -> FileMeta(file.fileName, file.size, file.fileType) },
+                    tokens = tokens.toMutableMap(),
+                )
+                call.respond(PrepareUploadResponse(sessionId, tokens))
             }
             post("/api/localsend/v2/upload") {
-                call.respond(HttpStatusCode.Forbidden)
+                val params = call.request.queryParameters
+                val sessionId = params["sessionId"].orEmpty()
+                val fileId = params["fileId"].orEmpty()
+                val session = uploadSessions[sessionId]
+                val file = session?.files?.get(fileId)
+                // Each token is good for one upload of its own file in its own session.
+                if (session == null || file == null || params["token"] == null || session.tokens[fileId] != params["token"]) {
+                    call.respond(HttpStatusCode.Forbidden)
+                    return@post
+                }
+                session.tokens.remove(fileId)
+                if (session.tokens.isEmpty()) uploadSessions.remove(sessionId)
+                val received = call.receive<ByteArray>()
+                // End-to-end encrypted payloads carry the Nearby magic; one that does not decrypt is
+                // kept as received.
+                val bytes = if (PayloadEnvelope.isNearbyEncrypted(received)) {
+                    NearbyE2EEncryption.decryptPayload(context, session.senderFingerprint, received) ?: received
+                } else {
+                    received
+                }
+                NearbyRepository.saveIncoming(context, session.senderFingerprint, session.senderAlias, file.fileName, bytes, file.fileType)
+                call.respond(HttpStatusCode.OK)
             }
             post("/api/localsend/v2/cancel") {
+                // Cancelling rejects a transfer still waiting on the approval screen and drops the
+                // session's unused tokens.
+                NearbyTransferApproval.resolve(false)
+                call.request.queryParameters["sessionId"]?.let { uploadSessions.remove(it) }
                 call.respond(HttpStatusCode.OK)
             }
             post("/api/localsend/v2/prepare-download") {
@@ -218,31 +292,63 @@ class NearbyServer(
     private fun configureQuantaRoutes(app: Application) {
         app.routing {
             get("/companion") {
-                call.respond(HttpStatusCode.NotImplemented)
+                if (!companionAllowed(call.request.queryParameters["token"])) {
+                    call.respond(HttpStatusCode.Forbidden)
+                    return@get
+                }
+                call.respondText(CompanionWebPage.html(context.config.nearbyAlias, CompanionAuth.token()), ContentType.Text.Html)
             }
             get("/api/quanta/v1/info") {
                 call.respond(deviceInfo())
             }
             get("/api/quanta/v1/sms/conversations") {
-                call.respond(HttpStatusCode.NotImplemented)
+                if (!companionAllowed(call.request.queryParameters["token"])) {
+                    call.respond(HttpStatusCode.Forbidden)
+                    return@get
+                }
+                call.respond(SmsSyncService.conversationsJson(context))
             }
             get("/api/quanta/v1/sms/conversations/{threadId}/messages") {
-                call.respond(HttpStatusCode.NotImplemented)
+                val params = call.request.queryParameters
+                val threadId = call.parameters["threadId"]?.toLongOrNull()
+                if (!companionAllowed(params["token"]) || threadId == null) {
+                    call.respond(HttpStatusCode.Forbidden)
+                    return@get
+                }
+                val limit = params["limit"]?.toIntOrNull() ?: 50
+                val offset = params["offset"]?.toIntOrNull() ?: 0
+                call.respond(SmsSyncService.messagesJson(context, threadId, limit, offset))
             }
             post("/api/quanta/v1/sms/send") {
-                call.receive<SmsSendRequest>()
-                call.respond(HttpStatusCode.NotImplemented)
+                if (!companionAllowed(call.request.queryParameters["token"])) {
+                    call.respond(HttpStatusCode.Forbidden)
+                    return@post
+                }
+                val request = call.receive<SmsSendRequest>()
+                val sent = SmsSyncService.sendMessage(context, request.addresses, request.messageBody, request.subId)
+                call.respond(buildJsonObject { put("success", sent) })
             }
             post("/api/quanta/v1/findmyphone") {
-                call.respond(HttpStatusCode.NotImplemented)
+                if (!companionAllowed(call.request.queryParameters["token"]) || !context.config.companionFindPhone) {
+                    call.respond(HttpStatusCode.Forbidden)
+                    return@post
+                }
+                FindMyPhonePlugin.ring(context)
+                call.respond(HttpStatusCode.OK)
             }
             post("/api/quanta/v1/packet") {
                 val fingerprint = call.request.queryParameters["fingerprint"].orEmpty()
-                unwrapPacket(fingerprint, call.receive<QuantaPacket>())
-                call.respond(HttpStatusCode.OK)
+                val packet = unwrapPacket(fingerprint, call.receive<QuantaPacket>())
+                // The plugin's reply is the response body; a packet no plugin answers gets an empty 200.
+                val reply = NearbyPluginHub.dispatch(context, fingerprint, packet)
+                if (reply != null) call.respond(reply) else call.respond(HttpStatusCode.OK)
             }
         }
     }
+
+    // The companion page and its routes answer only while the companion is on and with its token.
+    private fun companionAllowed(token: String?): Boolean =
+        context.config.companionWebEnabled && CompanionAuth.isValid(token)
 
     // Decrypts an end-to-end encrypted packet; anything else, or a payload that can't be decrypted, is returned as is.
     private fun unwrapPacket(peerFingerprint: String, packet: QuantaPacket): QuantaPacket {
@@ -252,6 +358,14 @@ class NearbyServer(
         val decrypted = NearbyE2EEncryption.decryptPayload(context, peerFingerprint, raw) ?: return packet
         return NearbyJson.instance.decodeFromString(QuantaPacket.serializer(), String(decrypted, Charsets.UTF_8))
     }
+
+    // Files granted by one prepare-upload, with the one-use token of each file id.
+    private class UploadSession(
+        val senderFingerprint: String,
+        val senderAlias: String,
+        val files: Map<String, FileMeta>,
+        val tokens: MutableMap<String, String>,
+    )
 
     @Serializable
     private data class SmsSendRequest(

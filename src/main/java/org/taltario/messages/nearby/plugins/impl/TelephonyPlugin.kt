@@ -50,7 +50,7 @@ class TelephonyPlugin : NearbyPlugin {
                 put("number", JsonPrimitive(number))
                 put("contactName", JsonPrimitive(contactName))
             }
-            val packet = QuantaPacket(type = "quanta.telephony", payload = payload)
+            val packet = QuantaPacket(type = "quanta.telephony", body = payload)
             CompanionRelay.toTrustedPeers(context, packet)
         }
 
