@@ -26,18 +26,18 @@ object QuantaCrashGuard {
     private const val MAX_INTERRUPTED_STARTS = 2
 
     @Volatile
-    private var installed = false
+    private var installedFor: Context? = null
 
     /**
-     * Only the first call in a process does anything, so a recreated activity neither wraps the
-     * handler twice nor mistakes a startup still running in this process for one that died. Call it
-     * before [NearbyManager.applyState].
+     * Only the first call for the application does anything, so a recreated activity neither wraps
+     * the handler twice nor mistakes a startup still running in this process for one that died.
+     * Call it before [NearbyManager.applyState].
      */
     @Synchronized
     fun install(context: Context) {
-        if (installed) return
-        installed = true
         val app = context.applicationContext
+        if (installedFor === app) return
+        installedFor = app
         checkInterruptedStartup(app)
 
         // The previous handler still runs afterwards, so the process ends as it would without this.

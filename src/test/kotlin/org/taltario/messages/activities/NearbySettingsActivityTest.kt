@@ -1,0 +1,85 @@
+package org.taltario.messages.activities
+
+import android.Manifest
+import android.app.Application
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import java.net.InetAddress
+import java.net.ServerSocket
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.taltario.messages.R
+import org.taltario.messages.TestHost
+import org.taltario.messages.crypto.QuantaIdentity
+import org.taltario.messages.extensions.config
+import org.taltario.messages.nearby.NearbyManager
+import org.taltario.messages.nearby.client.NearbyClient
+import org.taltario.messages.nearby.crypto.NearbyCertificate
+import org.taltario.messages.nearby.pollUntil
+import org.taltario.messages.nearby.unusedPort
+
+@RunWith(RobolectricTestRunner::class)
+class NearbySettingsActivityTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        TestHost.install()
+        shadowOf(app).grantPermissions(Manifest.permission.NEARBY_WIFI_DEVICES)
+        // Stealth mode keeps multicast discovery off; the server still runs.
+        app.config.nearbyStealthMode = true
+    }
+
+    @After
+    fun tearDown() {
+        NearbyManager.stop(app)
+    }
+
+    @Test
+    fun switchStartsNearbyAndInfoAnswersWithThisDevice() {
+        val port = unusedPort()
+        app.config.nearbyPort = port
+        val activity = Robolectric.buildActivity(NearbySettingsActivity::class.java).setup().get()
+
+        activity.findViewById<CompoundButton>(R.id.nearby_enabled_switch).performClick()
+        pollUntil { NearbyManager.health(activity) == NearbyManager.Health.RUNNING }
+
+        val info = NearbyClient(activity).info("127.0.0.1", port)!!
+        assertEquals(NearbyCertificate.loadOrCreate(activity).fingerprint, info.fingerprint)
+        assertEquals(QuantaIdentity.getPublicKeyBase64(activity), info.publicKey)
+    }
+
+    @Test
+    fun startFailureDisablesNearbyAndShowsTheReason() {
+        // Every port the server tries is taken, so its start fails.
+        val base = unusedPort().coerceIn(1024, 65000 - 30)
+        val taken = (base..base + 24).map { ServerSocket(it, 1, InetAddress.getByName("127.0.0.1")) }
+        try {
+            app.config.nearbyPort = base
+            val activity = Robolectric.buildActivity(NearbySettingsActivity::class.java).setup().get()
+            val switch = activity.findViewById<CompoundButton>(R.id.nearby_enabled_switch)
+
+            switch.performClick()
+            pollUntil { !app.config.nearbyEnabled && ShadowToast.getLatestToast() != null }
+
+            val reason = activity.findViewById<TextView>(R.id.nearby_disable_reason)
+            assertEquals(View.VISIBLE, reason.visibility)
+            assertTrue(reason.text.toString(), reason.text.startsWith("Nearby failed to start"))
+            assertEquals(reason.text.toString(), ShadowToast.getTextOfLatestToast())
+            assertFalse(switch.isChecked)
+        } finally {
+            taken.forEach { it.close() }
+        }
+    }
+}
