@@ -19,9 +19,9 @@ class CompanionActivityTest {
     fun showsUrlWithTokenOnlyWhileNearbyAndCompanionAreOn() {
         val controller = Robolectric.buildActivity(CompanionActivity::class.java).setup()
         val companion = controller.get()
-        val url = companion.findViewById<TextView>(R.id.companion_url)
+        val url = companion.requireViewById<TextView>(R.id.companion_url)
         assertEquals(companion.getString(R.string.companion_unavailable), url.text.toString())
-        assertEquals(View.GONE, companion.findViewById<View>(R.id.companion_qr).visibility)
+        assertEquals(View.GONE, companion.requireViewById<View>(R.id.companion_qr).visibility)
 
         companion.config.nearbyEnabled = true
         companion.config.companionWebEnabled = true
@@ -29,6 +29,6 @@ class CompanionActivityTest {
         val base = NearbyManager.companionBaseUrl(companion)
         assertNotNull("this host has no LAN address", base)
         assertEquals("$base/companion?token=${CompanionAuth.token()}", url.text.toString())
-        assertEquals(View.VISIBLE, companion.findViewById<View>(R.id.companion_qr).visibility)
+        assertEquals(View.VISIBLE, companion.requireViewById<View>(R.id.companion_qr).visibility)
     }
 }

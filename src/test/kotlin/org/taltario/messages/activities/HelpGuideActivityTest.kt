@@ -24,10 +24,10 @@ class HelpGuideActivityTest {
             R.id.help_card_companion to CompanionActivity::class.java,
         )
         cards.forEach { (id, screen) ->
-            help.findViewById<View>(id).performClick()
+            help.requireViewById<View>(id).performClick()
             assertEquals(screen.name, shadowOf(help).nextStartedActivity.component?.className)
         }
         // Opened without the first-run extra, the guide hides its get-started button.
-        assertEquals(View.GONE, help.findViewById<View>(R.id.help_get_started).visibility)
+        assertEquals(View.GONE, help.requireViewById<View>(R.id.help_get_started).visibility)
     }
 }

@@ -35,7 +35,7 @@ class IntegrationSettingsActivityTest {
             R.id.integration_mdns to { config.companionMdns },
         )
         switches.forEach { (id, stored) ->
-            val switch = screen.findViewById<CompoundButton>(id)
+            val switch = screen.requireViewById<CompoundButton>(id)
             val before = stored()
             assertEquals(before, switch.isChecked)
             switch.performClick()
@@ -46,7 +46,7 @@ class IntegrationSettingsActivityTest {
     @Test
     fun autoClearPickPersistsAndClearsTheClipboard() {
         val screen = Robolectric.buildActivity(IntegrationSettingsActivity::class.java).setup().get()
-        val row = screen.findViewById<TextView>(R.id.integration_clipboard_auto_clear)
+        val row = screen.requireViewById<TextView>(R.id.integration_clipboard_auto_clear)
         row.performClick()
         pickInLatestChoiceDialog(1)
         assertEquals(30, screen.config.clipboardClearSeconds)

@@ -66,7 +66,7 @@ class MainGesturesTest {
     fun doubleTapScrollsListToTop() {
         config.gestureDoubleTapScrollTop = true
         val main = startMain()
-        val list = main.findViewById<RecyclerView>(R.id.conversations_list)
+        val list = main.requireViewById<RecyclerView>(R.id.conversations_list)
         list.layoutManager = LinearLayoutManager(main)
         list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

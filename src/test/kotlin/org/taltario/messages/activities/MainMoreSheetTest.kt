@@ -28,7 +28,7 @@ class MainMoreSheetTest {
     @Test
     fun moreSheetOpensSettingsHelpAndAppearance() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val menu = main.findViewById<MySearchMenu>(R.id.main_menu).binding.topToolbar.menu
+        val menu = main.requireViewById<MySearchMenu>(R.id.main_menu).binding.topToolbar.menu
         val rows = mapOf(
             R.id.more_settings to SettingsActivity::class.java,
             R.id.more_help to HelpGuideActivity::class.java,
@@ -38,8 +38,8 @@ class MainMoreSheetTest {
             menu.performIdentifierAction(menu.getItem(0).itemId, 0)
             shadowOf(Looper.getMainLooper()).idle()
             val sheet = ShadowDialog.getLatestDialog()
-            assertEquals(View.GONE, sheet.findViewById<View>(R.id.more_archive).visibility)
-            sheet.findViewById<View>(id).performClick()
+            assertEquals(View.GONE, sheet.requireViewById<View>(R.id.more_archive).visibility)
+            sheet.requireViewById<View>(id).performClick()
             assertEquals(screen.name, shadowOf(main).nextStartedActivity.component?.className)
         }
     }

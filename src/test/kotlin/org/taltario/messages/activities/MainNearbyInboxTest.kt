@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.taltario.messages.R
 import org.taltario.messages.TestHost
+import org.taltario.messages.nearby.pollUntil
 import org.taltario.messages.extensions.config
 import org.taltario.messages.nearby.NearbyRepository
 
@@ -27,18 +28,18 @@ class MainNearbyInboxTest {
     @Test
     fun stripListsUnreadPeersAndHidesWhenEmpty() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val strip = main.findViewById<View>(R.id.nearby_inbox_strip)
-        val list = main.findViewById<RecyclerView>(R.id.nearby_inbox_list)
+        val strip = main.requireViewById<View>(R.id.nearby_inbox_strip)
+        val list = main.requireViewById<RecyclerView>(R.id.nearby_inbox_list)
         assertEquals(View.GONE, strip.visibility)
 
         NearbyRepository.saveIncoming(main, "peer-a", "Alice", "quanta-message.txt", "hello".toByteArray(), "text/plain")
-        waitUntil { strip.visibility == View.VISIBLE }
+        pollUntil { strip.visibility == View.VISIBLE }
         assertEquals(1, list.adapter?.itemCount)
 
-        main.findViewById<View>(R.id.nearby_inbox_see_all).performClick()
+        main.requireViewById<View>(R.id.nearby_inbox_see_all).performClick()
         assertEquals(NearbyActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
 
         NearbyRepository.markPeerRead(main, "peer-a")
-        waitUntil { strip.visibility == View.GONE }
+        pollUntil { strip.visibility == View.GONE }
     }
 }

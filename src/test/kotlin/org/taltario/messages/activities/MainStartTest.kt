@@ -34,7 +34,7 @@ class MainStartTest {
         assertTrue(guide.getBooleanExtra(HelpGuideActivity.EXTRA_FIRST_RUN, false))
 
         val help = Robolectric.buildActivity(HelpGuideActivity::class.java, guide).setup().get()
-        val getStarted = help.findViewById<View>(R.id.help_get_started)
+        val getStarted = help.requireViewById<View>(R.id.help_get_started)
         assertEquals(View.VISIBLE, getStarted.visibility)
         getStarted.performClick()
         assertTrue(help.config.onboardingComplete)

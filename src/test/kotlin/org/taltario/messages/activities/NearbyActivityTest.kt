@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.taltario.messages.R
 import org.taltario.messages.TestHost
+import org.taltario.messages.nearby.pollUntil
+import org.taltario.messages.nearby.unusedPort
 import org.taltario.messages.extensions.config
 import org.taltario.messages.nearby.NearbyManager
 import org.taltario.messages.nearby.NearbyPeer
@@ -29,7 +31,9 @@ class NearbyActivityTest {
     fun setUp() {
         TestHost.install()
         shadowOf(app).grantPermissions(Manifest.permission.NEARBY_WIFI_DEVICES)
-        app.config.nearbyPort = freePort()
+        app.config.nearbyPort = unusedPort()
+        // Keeps LAN discovery, which talks to a fixed multicast address, from starting.
+        app.config.nearbyStealthMode = true
     }
 
     @After
@@ -41,25 +45,25 @@ class NearbyActivityTest {
     @Test
     fun hubShowsHealthPeersAndConversations() {
         val hub = Robolectric.buildActivity(NearbyActivity::class.java).setup().get()
-        val status = hub.findViewById<TextView>(R.id.nearby_status)
+        val status = hub.requireViewById<TextView>(R.id.nearby_status)
         assertEquals(hub.getString(R.string.nearby_health_disabled), status.text.toString())
 
-        hub.findViewById<View>(R.id.nearby_health_action).performClick()
-        waitUntil { NearbyManager.health(hub) == NearbyManager.Health.RUNNING && status.text == hub.getString(R.string.nearby_health_running) }
+        hub.requireViewById<View>(R.id.nearby_health_action).performClick()
+        pollUntil { NearbyManager.health(hub) == NearbyManager.Health.RUNNING && status.text == hub.getString(R.string.nearby_health_running) }
         assertEquals(
             hub.getString(R.string.nearby_health_port, app.config.nearbyPort),
-            hub.findViewById<TextView>(R.id.nearby_health_detail).text.toString()
+            hub.requireViewById<TextView>(R.id.nearby_health_detail).text.toString()
         )
 
         NearbyPeerRegistry.upsert(NearbyPeer(fingerprint = "peer-b", alias = "Bob", ipAddress = "127.0.0.1", port = 1))
-        val devices = hub.findViewById<RecyclerView>(R.id.nearby_devices_list)
-        waitUntil { devices.adapter?.itemCount == 1 }
-        assertEquals(View.GONE, hub.findViewById<View>(R.id.nearby_devices_empty).visibility)
+        val devices = hub.requireViewById<RecyclerView>(R.id.nearby_devices_list)
+        pollUntil { devices.adapter?.itemCount == 1 }
+        assertEquals(View.GONE, hub.requireViewById<View>(R.id.nearby_devices_empty).visibility)
 
         NearbyRepository.saveOutgoing(hub, "peer-b", "Bob", "hi Bob", null, null, null)
-        val conversations = hub.findViewById<RecyclerView>(R.id.nearby_conversations_list)
-        waitUntil { conversations.adapter?.itemCount == 1 }
-        waitUntil { conversations.findViewHolderForAdapterPosition(0) != null }
+        val conversations = hub.requireViewById<RecyclerView>(R.id.nearby_conversations_list)
+        pollUntil { conversations.adapter?.itemCount == 1 }
+        pollUntil { conversations.findViewHolderForAdapterPosition(0) != null }
         conversations.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val thread = shadowOf(hub).nextStartedActivity
         assertEquals(NearbyThreadActivity::class.java.name, thread.component?.className)

@@ -17,6 +17,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.taltario.messages.R
 import org.taltario.messages.TestHost
+import org.taltario.messages.nearby.pollUntil
+import org.taltario.messages.nearby.unusedPort
+import org.taltario.messages.nearby.startNearbyServer
 import org.taltario.messages.extensions.config
 import org.taltario.messages.nearby.NearbyManager
 import org.taltario.messages.nearby.NearbyPeerRegistry
@@ -37,7 +40,7 @@ class NearbyQrActivityTest {
     }
 
     private fun scan(qr: NearbyQrActivity, text: String) {
-        qr.findViewById<View>(R.id.nearby_qr_scan).performClick()
+        qr.requireViewById<View>(R.id.nearby_qr_scan).performClick()
         val scanner = shadowOf(qr).nextStartedActivityForResult
         shadowOf(qr).receiveResult(scanner.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", text))
     }
@@ -45,7 +48,7 @@ class NearbyQrActivityTest {
     @Test
     fun scannedPayloadRegistersAndTrustsThePeerAndAnInvalidOneToasts() {
         val qr = Robolectric.buildActivity(NearbyQrActivity::class.java).setup().get()
-        val payload = NearbyQrPayload(alias = "Dan", fingerprint = "peer-d", port = freePort(), ip = "127.0.0.1")
+        val payload = NearbyQrPayload(alias = "Dan", fingerprint = "peer-d", port = unusedPort(), ip = "127.0.0.1")
         scan(qr, NearbyQrHelper.encodePayload(payload))
         assertEquals("Dan", NearbyPeerRegistry.getPeer("peer-d")?.alias)
         assertTrue(app.config.isNearbyTrusted("peer-d"))
@@ -56,12 +59,12 @@ class NearbyQrActivityTest {
 
     @Test
     fun manualConnectAddsARunningServer() {
-        val port = startNearby(app)
+        val port = startNearbyServer(app)
         val qr = Robolectric.buildActivity(NearbyQrActivity::class.java).setup().get()
-        qr.findViewById<EditText>(R.id.nearby_manual_ip).setText("127.0.0.1:$port")
-        qr.findViewById<View>(R.id.nearby_manual_connect).performClick()
+        qr.requireViewById<EditText>(R.id.nearby_manual_ip).setText("127.0.0.1:$port")
+        qr.requireViewById<View>(R.id.nearby_manual_connect).performClick()
         val self = NearbyManager.fingerprint(app)
-        waitUntil { ShadowToast.getTextOfLatestToast() == qr.getString(R.string.nearby_peer_added, app.config.nearbyAlias) }
+        pollUntil { ShadowToast.getTextOfLatestToast() == qr.getString(R.string.nearby_peer_added, app.config.nearbyAlias) }
         assertEquals(port, NearbyPeerRegistry.getPeer(self)?.port)
     }
 }

@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.taltario.messages.R
 import org.taltario.messages.TestHost
+import org.taltario.messages.nearby.pollUntil
+import org.taltario.messages.nearby.startNearbyServer
 import org.taltario.messages.extensions.config
 import org.taltario.messages.nearby.NearbyManager
 import org.taltario.messages.nearby.NearbyRepository
@@ -31,10 +33,10 @@ class NearbyThreadActivityTest {
     @Test
     fun showsStoredMessagesAndMarksThemRead() {
         NearbyRepository.saveIncoming(app, "peer-c", "Carol", "quanta-message.txt", "from Carol".toByteArray(), "text/plain")
-        waitUntil { NearbyRepository.getPeers(app).any { it.fingerprint == "peer-c" && it.unreadCount == 1 } }
+        pollUntil { NearbyRepository.getPeers(app).any { it.fingerprint == "peer-c" && it.unreadCount == 1 } }
 
         val thread = Robolectric.buildActivity(NearbyThreadActivity::class.java, NearbyThreadActivity.intentFor(app, "peer-c", "Carol")).setup().get()
-        assertEquals(1, thread.findViewById<RecyclerView>(R.id.nearby_thread_list).adapter?.itemCount)
+        assertEquals(1, thread.requireViewById<RecyclerView>(R.id.nearby_thread_list).adapter?.itemCount)
         assertEquals(0, NearbyRepository.getPeers(app).single { it.fingerprint == "peer-c" }.unreadCount)
     }
 
@@ -42,7 +44,7 @@ class NearbyThreadActivityTest {
     fun sentTextReachesTheServerAndIsSavedAsOutgoing() {
         // This device's own server stands for the other device; it accepts without asking.
         app.config.nearbyAutoAccept = true
-        val port = startNearby(app)
+        val port = startNearbyServer(app)
         val self = NearbyManager.fingerprint(app)
         val intent = Intent(app, NearbyThreadActivity::class.java)
             .putExtra(NearbyThreadActivity.EXTRA_FINGERPRINT, self)
@@ -51,10 +53,10 @@ class NearbyThreadActivityTest {
             .putExtra(NearbyThreadActivity.EXTRA_PORT, port)
         val thread = Robolectric.buildActivity(NearbyThreadActivity::class.java, intent).setup().get()
 
-        val input = thread.findViewById<EditText>(R.id.nearby_thread_input)
+        val input = thread.requireViewById<EditText>(R.id.nearby_thread_input)
         input.setText("hello over the LAN")
-        thread.findViewById<View>(R.id.nearby_thread_send).performClick()
-        waitUntil {
+        thread.requireViewById<View>(R.id.nearby_thread_send).performClick()
+        pollUntil {
             val messages = NearbyRepository.getMessages(app, self).filter { it.body == "hello over the LAN" }
             messages.any { it.isIncoming } && messages.any { !it.isIncoming }
         }

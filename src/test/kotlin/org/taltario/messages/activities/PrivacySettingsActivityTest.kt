@@ -18,9 +18,9 @@ class PrivacySettingsActivityTest {
     fun switchesPersistAndScreenshotBlockSetsFlagSecure() {
         val controller = Robolectric.buildActivity(PrivacySettingsActivity::class.java).setup()
         val privacy = controller.get()
-        privacy.findViewById<CompoundButton>(R.id.privacy_block_unknown).performClick()
+        privacy.requireViewById<CompoundButton>(R.id.privacy_block_unknown).performClick()
         assertTrue(privacy.config.blockUnknownSenders)
-        privacy.findViewById<CompoundButton>(R.id.privacy_screenshot_block).performClick()
+        privacy.requireViewById<CompoundButton>(R.id.privacy_screenshot_block).performClick()
         assertTrue(privacy.config.screenshotBlock)
 
         // Applied when a screen comes to the front.
@@ -32,7 +32,7 @@ class PrivacySettingsActivityTest {
     @Test
     fun autoLockLabelFollowsThePick() {
         val privacy = Robolectric.buildActivity(PrivacySettingsActivity::class.java).setup().get()
-        val row = privacy.findViewById<TextView>(R.id.privacy_auto_lock)
+        val row = privacy.requireViewById<TextView>(R.id.privacy_auto_lock)
         row.performClick()
         pickInLatestChoiceDialog(3)
         assertEquals(300, privacy.config.autoLockTimeout)

@@ -17,7 +17,7 @@ class QuantaAboutActivityTest {
     @Test
     fun updateModePickerPersists() {
         val about = Robolectric.buildActivity(QuantaAboutActivity::class.java).setup().get()
-        val row = about.findViewById<TextView>(R.id.about_update_mode)
+        val row = about.requireViewById<TextView>(R.id.about_update_mode)
         row.performClick()
         pickInLatestChoiceDialog(1)
         assertEquals("auto", about.config.appUpdateMode)
@@ -28,7 +28,7 @@ class QuantaAboutActivityTest {
     fun manualCheckIsBlockedInLocalOnlyMode() {
         val about = Robolectric.buildActivity(QuantaAboutActivity::class.java).setup().get()
         about.config.localOnlyMode = true
-        about.findViewById<TextView>(R.id.about_check_updates).performClick()
+        about.requireViewById<TextView>(R.id.about_check_updates).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(about.getString(R.string.app_update_local_only_blocked), ShadowToast.getTextOfLatestToast())
     }

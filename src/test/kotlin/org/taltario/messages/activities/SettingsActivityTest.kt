@@ -29,11 +29,11 @@ class SettingsActivityTest {
             R.id.settings_color_customization_holder to AppearanceActivity::class.java,
         )
         rows.forEach { (id, screen) ->
-            settings.findViewById<View>(id).performClick()
+            settings.requireViewById<View>(id).performClick()
             assertEquals(screen.name, shadowOf(settings).nextStartedActivity.component?.className)
         }
         // Features this app lacks keep no row.
-        assertEquals(View.GONE, settings.findViewById<View>(R.id.settings_developer_holder).visibility)
+        assertEquals(View.GONE, settings.requireViewById<View>(R.id.settings_developer_holder).visibility)
     }
 
     @Test
@@ -52,7 +52,7 @@ class SettingsActivityTest {
             R.id.settings_ui_click_sound to { config.uiClickSoundEnabled },
         )
         switches.forEach { (id, stored) ->
-            val switch = settings.findViewById<CompoundButton>(id)
+            val switch = settings.requireViewById<CompoundButton>(id)
             val before = stored()
             assertEquals(before, switch.isChecked)
             switch.performClick()
