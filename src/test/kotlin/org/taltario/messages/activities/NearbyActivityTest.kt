@@ -44,12 +44,15 @@ class NearbyActivityTest {
 
     @Test
     fun hubShowsHealthPeersAndConversations() {
-        val hub = Robolectric.buildActivity(NearbyActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(NearbyActivity::class.java).setup()
+        val hub = controller.get()
         val status = hub.requireViewById<TextView>(R.id.nearby_status)
         assertEquals(hub.getString(R.string.nearby_health_disabled), status.text.toString())
 
         hub.requireViewById<View>(R.id.nearby_health_action).performClick()
-        pollUntil { NearbyManager.health(hub) == NearbyManager.Health.RUNNING && status.text == hub.getString(R.string.nearby_health_running) }
+        pollUntil { NearbyManager.health(hub) == NearbyManager.Health.RUNNING }
+        controller.pause().resume()
+        assertEquals(hub.getString(R.string.nearby_health_running), status.text.toString())
         assertEquals(
             hub.getString(R.string.nearby_health_port, app.config.nearbyPort),
             hub.requireViewById<TextView>(R.id.nearby_health_detail).text.toString()
