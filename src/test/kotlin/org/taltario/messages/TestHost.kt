@@ -4,7 +4,7 @@ import org.robolectric.Robolectric
 import org.taltario.messages.host.AndroidKeyStoreProvider
 import org.taltario.messages.host.SmsProviderStub
 
-/** Registers the host parts Robolectric lacks (stubs/org/taltario/messages/host). Call it in @Before. */
+/** Installs the host parts Robolectric lacks (stubs/org/taltario/messages/host) for tests and the start. */
 object TestHost {
     fun install() {
         AndroidKeyStoreProvider.install()
