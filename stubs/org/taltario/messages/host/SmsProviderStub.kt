@@ -35,15 +35,15 @@ class SmsProviderStub : ContentProvider() {
 
     /**
      * content://sms answers rows of the sms table; content://mms-sms/conversations answers one row
-     * per thread as Threads does (_id, date, message_count, snippet, read), newest first, and the
-     * newest message's body as snippet.
+     * per thread as Threads does (_id, date, message_count, snippet, read), newest first. MAX(date)
+     * is the only min/max aggregate, so SQLite takes the bare body column from the newest row.
      */
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor {
         val db = helper.readableDatabase
         val cursor = if (uri.authority == "mms-sms") {
             db.query(
                 "(SELECT thread_id AS ${Threads._ID}, MAX(date) AS ${Threads.DATE}, COUNT(*) AS ${Threads.MESSAGE_COUNT}, " +
-                    "body AS ${Threads.SNIPPET}, MIN(read) AS ${Threads.READ} FROM sms GROUP BY thread_id)",
+                    "body AS ${Threads.SNIPPET}, SUM(read) = COUNT(*) AS ${Threads.READ} FROM sms GROUP BY thread_id)",
                 projection, selection, selectionArgs, null, null, sortOrder ?: "${Threads.DATE} DESC",
             )
         } else {

@@ -1,7 +1,5 @@
 package org.taltario.messages.activities
 
-import androidx.test.core.app.ApplicationProvider
-import android.content.Context
 import android.view.ViewGroup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,6 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.taltario.messages.R
 import org.taltario.messages.databinding.ActivityAuditLogBinding
 import org.taltario.messages.extensions.config
@@ -18,13 +17,13 @@ import org.taltario.messages.helpers.AuditLogger
 class AuditLogActivityTest {
     @Test
     fun logIsWrittenOnlyWhileEnabledShownAndCleared() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
+        val context = RuntimeEnvironment.getApplication()
         AuditLogger.log(context, "nearby_send to=off")
         context.config.auditLogEnabled = true
         AuditLogger.log(context, "nearby_send to=phone")
 
         val activity = Robolectric.buildActivity(AuditLogActivity::class.java).setup().get()
-        val binding = ActivityAuditLogBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        val binding = ActivityAuditLogBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
         val shown = binding.auditLogContent.text.toString()
         assertTrue(shown.endsWith("| nearby_send to=phone\n"))
         assertEquals(1, shown.lines().count { it.isNotEmpty() })

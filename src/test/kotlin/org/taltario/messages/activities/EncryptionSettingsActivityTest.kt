@@ -25,7 +25,7 @@ class EncryptionSettingsActivityTest {
         Robolectric.buildActivity(EncryptionSettingsActivity::class.java).setup()
 
     private fun bindingOf(activity: EncryptionSettingsActivity) =
-        ActivityEncryptionSettingsBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        ActivityEncryptionSettingsBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
 
     @Test
     fun switchesAndPasswordPersist() {

@@ -29,7 +29,7 @@ class SearchActivityTest {
     fun setUp() {
         TestHost.install()
         activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
-        binding = ActivitySearchBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        binding = ActivitySearchBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
         activity.contentResolver.insert(Sms.CONTENT_URI, ContentValues().apply {
             put(Sms.ADDRESS, "+15550123")
             put(Sms.BODY, "The parcel arrives on Friday")
@@ -61,8 +61,8 @@ class SearchActivityTest {
 
         assertEquals(1, binding.searchResultsList.adapter!!.itemCount)
         val row = binding.searchResultsList.getChildAt(0)
-        assertEquals("The parcel arrives on Friday", row.findViewById<TextView>(R.id.search_result_snippet).text.toString())
-        assertEquals("+15550123", row.findViewById<TextView>(R.id.search_result_title).text.toString())
+        assertEquals("The parcel arrives on Friday", row.findViewById<TextView>(R.id.search_result_snippet)!!.text.toString())
+        assertEquals("+15550123", row.findViewById<TextView>(R.id.search_result_title)!!.text.toString())
         assertEquals(View.GONE, binding.searchPlaceholder.visibility)
         assertEquals(setOf("parcel"), activity.config.recentSearches)
         assertEquals("parcel", (binding.searchFilterChips.getChildAt(0) as TextView).text.toString())

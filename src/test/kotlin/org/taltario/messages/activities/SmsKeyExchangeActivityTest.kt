@@ -2,9 +2,8 @@ package org.taltario.messages.activities
 
 import android.app.Activity
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
-import com.google.zxing.client.android.Intents
 import android.view.ViewGroup
+import com.google.zxing.client.android.Intents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -14,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.taltario.messages.R
@@ -31,10 +31,10 @@ class SmsKeyExchangeActivityTest {
 
     /** Opens the screen for a contact, taps scan and hands back [scanned] as the scanner's result. */
     private fun scan(scanned: String): SmsKeyExchangeActivity {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), SmsKeyExchangeActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SmsKeyExchangeActivity::class.java)
             .putExtra(SmsKeyExchangeActivity.EXTRA_PHONE, "+15550199")
         val activity = Robolectric.buildActivity(SmsKeyExchangeActivity::class.java, intent).setup().get()
-        val binding = ActivitySmsKeyExchangeBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        val binding = ActivitySmsKeyExchangeBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
         assertNotNull(binding.smsKeyQrImage.drawable)
         binding.smsKeyScan.performClick()
         val scanner = shadowOf(activity).nextStartedActivityForResult.intent

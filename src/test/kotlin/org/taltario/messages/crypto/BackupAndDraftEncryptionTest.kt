@@ -1,13 +1,13 @@
 package org.taltario.messages.crypto
 
 import android.content.Context
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.taltario.messages.TestHost
 import org.taltario.messages.extensions.config
 
@@ -18,7 +18,7 @@ class BackupAndDraftEncryptionTest {
     @Before
     fun setUp() {
         TestHost.install()
-        context = ApplicationProvider.getApplicationContext()
+        context = RuntimeEnvironment.getApplication()
     }
 
     @Test

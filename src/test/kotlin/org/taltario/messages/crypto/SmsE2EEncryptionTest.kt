@@ -4,8 +4,6 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
 import android.telephony.TelephonyManager
-import androidx.test.core.app.ApplicationProvider
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -13,9 +11,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.taltario.messages.TestHost
 import org.taltario.messages.extensions.config
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class SmsE2EEncryptionTest {
@@ -36,7 +36,7 @@ class SmsE2EEncryptionTest {
     @Before
     fun setUp() {
         TestHost.install()
-        alice = ApplicationProvider.getApplicationContext()
+        alice = RuntimeEnvironment.getApplication()
         bob = OtherDevice(alice)
         alice.config.smsE2eEnabled = true
         bob.config.smsE2eEnabled = true

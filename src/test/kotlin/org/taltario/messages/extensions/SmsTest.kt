@@ -4,13 +4,13 @@ import android.content.ContentValues
 import android.content.Context
 import android.provider.Telephony.Sms
 import android.telephony.SmsManager
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.taltario.messages.TestHost
 import org.taltario.messages.messaging.sendMessageCompat
@@ -22,7 +22,7 @@ class SmsTest {
     @Before
     fun setUp() {
         TestHost.install()
-        context = ApplicationProvider.getApplicationContext()
+        context = RuntimeEnvironment.getApplication()
     }
 
     private fun insert(address: String, body: String, dateMs: Long, type: Int, read: Int) {
@@ -55,11 +55,11 @@ class SmsTest {
     }
 
     @Test
-    fun longTextIsSentInPartsToEachAddress() {
+    fun longTextIsSentInPartsToEachAddressFromTheGivenSubscription() {
         val text = "x".repeat(400)
-        context.sendMessageCompat(text, listOf("+15550001", "+15550002"), null, emptyList())
+        context.sendMessageCompat(text, listOf("+15550001", "+15550002"), 2, emptyList())
 
-        val sent = shadowOf(SmsManager.getDefault()).lastSentMultipartTextMessageParams
+        val sent = shadowOf(SmsManager.getSmsManagerForSubscriptionId(2)).lastSentMultipartTextMessageParams
         assertEquals("+15550002", sent.destinationAddress)
         assertTrue(sent.parts.size > 1)
         assertEquals(text, sent.parts.joinToString(""))
