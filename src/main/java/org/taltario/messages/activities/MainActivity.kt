@@ -4,6 +4,8 @@ import android.os.Bundle
 import kotlin.LazyThreadSafetyMode
 import org.fossify.commons.extensions.beGone
 import org.fossify.commons.extensions.beVisible
+import org.fossify.commons.extensions.getProperPrimaryColor
+import org.fossify.commons.extensions.updateTextColors
 import org.taltario.messages.databinding.ActivityMainBinding
 import org.taltario.messages.ui.theme.QuantaThemeBridge
 
@@ -35,6 +37,8 @@ class MainActivity : SimpleActivity() {
         QuantaThemeBridge.applyMainSearchMenu(this, binding.mainMenu)
         QuantaThemeBridge.applyBottomNav(this, binding.mainBottomNav)
         QuantaThemeBridge.applyBackground(this, binding.mainCoordinator)
+        updateTextColors(binding.mainCoordinator)
+        binding.noConversationsPlaceholder2.setTextColor(getProperPrimaryColor())
     }
     //endregion Override Funs
 }
