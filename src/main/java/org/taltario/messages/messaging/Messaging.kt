@@ -6,9 +6,8 @@ import org.taltario.messages.models.Attachment
 
 /**
  * Sends [text] as SMS to each address, split into parts where it is too long for one. With
- * [subId] that subscription sends it, otherwise the default SMS subscription (where none is set,
- * the system asks which SIM to use). Attachments would need MMS, which this code does not send, so
- * a message with attachments throws.
+ * [subId] that subscription sends it, otherwise the default SMS subscription. Attachments would
+ * need MMS, which this code does not send, so a message with attachments throws.
  */
 @Suppress("DEPRECATION")
 fun Context.sendMessageCompat(text: String, addresses: List<String>, subId: Int?, attachments: List<Attachment>) {
