@@ -13,6 +13,8 @@ import kotlin.math.abs
 import org.fossify.commons.extensions.beGone
 import org.fossify.commons.extensions.beVisible
 import org.fossify.commons.extensions.beVisibleIf
+import org.fossify.commons.extensions.getProperPrimaryColor
+import org.fossify.commons.extensions.updateTextColors
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -71,6 +73,8 @@ class MainActivity : SimpleActivity() {
         QuantaThemeBridge.applyMainSearchMenu(this, binding.mainMenu)
         QuantaThemeBridge.applyBottomNav(this, binding.mainBottomNav)
         QuantaThemeBridge.applyBackground(this, binding.mainCoordinator)
+        updateTextColors(binding.mainCoordinator)
+        binding.noConversationsPlaceholder2.setTextColor(getProperPrimaryColor())
         // The sensor is held only while the screen is in front and the setting is on.
         if (config.gestureShakeCompose) {
             shakeDetector = ShakeDetector(this) { runShakeAction() }.also { it.start() }
