@@ -117,7 +117,7 @@ class MainActivity : SimpleActivity() {
     //region Menu
     /**
      * The search bar's field opens the search screen, its menu button the "more" sheet, and the
-     * floating button a new conversation.
+     * floating button and the placeholder's link a new conversation.
      */
     private fun setupMenu() {
         val searchMenu = binding.mainMenu.binding
@@ -131,6 +131,7 @@ class MainActivity : SimpleActivity() {
             }
         }
         binding.conversationsFab.setOnClickListener { openCompose() }
+        binding.noConversationsPlaceholder2.setOnClickListener { openCompose() }
     }
 
     /** Archive and recycle bin have no screen in this app, so their rows are hidden. */

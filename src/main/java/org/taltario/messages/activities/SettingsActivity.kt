@@ -37,8 +37,8 @@ class SettingsActivity : SimpleActivity() {
                 settingsEmptyRecycleBinHolder, settingsExportMessagesHolder, settingsImportMessagesHolder,
                 settingsMigratingLabel, settingsMigratingDivider,
                 settingsFontSizeHolder, settingsLanguageHolder, settingsUseEnglishHolder,
-                settingsManageBlockedKeywordsHolder, settingsManageBlockedNumbersHolder,
-                settingsMmsFileSizeLimitHolder, settingsSupportHolder,
+                settingsManageBlockedKeywordsHolder, settingsManageBlockedNumbersHolder, settingsSecurityLabel,
+                settingsRecycleBinDivider, settingsMmsFileSizeLimitHolder, settingsSupportHolder,
             ).forEach { it.beGone() }
 
             openOnClick(settingsAiHolder, QuantaAiSettingsActivity::class.java)
