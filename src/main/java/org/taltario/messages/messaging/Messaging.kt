@@ -1,0 +1,20 @@
+package org.taltario.messages.messaging
+
+import android.content.Context
+import android.telephony.SmsManager
+import org.taltario.messages.models.Attachment
+
+/**
+ * Sends [text] as SMS to each address, split into parts where it is too long for one. With
+ * [subId] the subscription's SmsManager sends it, otherwise the default one. Attachments would
+ * need MMS, which this code does not send, so a message with attachments throws.
+ */
+@Suppress("DEPRECATION")
+fun Context.sendMessageCompat(text: String, addresses: List<String>, subId: Int?, attachments: List<Attachment>) {
+    require(attachments.isEmpty()) { "MMS is not supported" }
+    val smsManager = if (subId != null) SmsManager.getSmsManagerForSubscriptionId(subId) else SmsManager.getDefault()
+    val parts = smsManager.divideMessage(text)
+    for (address in addresses) {
+        smsManager.sendMultipartTextMessage(address, null, parts, null, null)
+    }
+}
