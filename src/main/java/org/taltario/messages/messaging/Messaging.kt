@@ -6,13 +6,14 @@ import org.taltario.messages.models.Attachment
 
 /**
  * Sends [text] as SMS to each address, split into parts where it is too long for one. With
- * [subId] the subscription's SmsManager sends it, otherwise the default one. Attachments would
- * need MMS, which this code does not send, so a message with attachments throws.
+ * [subId] that subscription sends it, otherwise the default SMS subscription (where none is set,
+ * the system asks which SIM to use). Attachments would need MMS, which this code does not send, so
+ * a message with attachments throws.
  */
 @Suppress("DEPRECATION")
 fun Context.sendMessageCompat(text: String, addresses: List<String>, subId: Int?, attachments: List<Attachment>) {
     require(attachments.isEmpty()) { "MMS is not supported" }
-    val smsManager = if (subId != null) SmsManager.getSmsManagerForSubscriptionId(subId) else SmsManager.getDefault()
+    val smsManager = SmsManager.getSmsManagerForSubscriptionId(subId ?: SmsManager.getDefaultSmsSubscriptionId())
     val parts = smsManager.divideMessage(text)
     for (address in addresses) {
         smsManager.sendMultipartTextMessage(address, null, parts, null, null)

@@ -77,8 +77,11 @@ object VoiceNotePlayer {
     fun seekTo(path: String, fraction: Float, durationMs: Long) {
         val p = player
         if (p != null && currentPath == path) {
-            p.seekTo((currentDurationMs * fraction.coerceIn(0f, 1f)).toInt())
-            onProgress?.invoke(path, p.currentPosition, currentDurationMs)
+            // The seek completes asynchronously, so the target is reported rather than the
+            // player's position, which may still show the old one.
+            val target = (currentDurationMs * fraction.coerceIn(0f, 1f)).toInt()
+            p.seekTo(target)
+            onProgress?.invoke(path, target, currentDurationMs)
         } else {
             pendingSeekPath = path
             pendingSeekMs = (durationMs * fraction.coerceIn(0f, 1f)).toInt()

@@ -29,7 +29,7 @@ class AppearanceActivityTest {
     @Test
     fun choosingThemePresetSavesItAndAppliesItsPrimaryColour() {
         val activity = Robolectric.buildActivity(AppearanceActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.appearance_theme_list)
+        val list = activity.requireViewById<RecyclerView>(R.id.appearance_theme_list)
         val position = ThemePreset.visiblePresets.indexOf(ThemePreset.LIGHT)
 
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
@@ -43,35 +43,35 @@ class AppearanceActivityTest {
     fun bubbleToolbarAmoledAndDimPersistAndChangeTheTokens() {
         val activity = Robolectric.buildActivity(AppearanceActivity::class.java).setup().get()
 
-        activity.findViewById<View>(R.id.appearance_bubble_style).performClick()
+        activity.requireViewById<View>(R.id.appearance_bubble_style).performClick()
         chooseInLatestDialog(1)
         assertEquals("square", app.config.bubbleStyle)
         assertEquals(4f, QuantaThemeBridge.tokensFor(app).bubbleCornerRadiusDp)
 
-        activity.findViewById<View>(R.id.appearance_toolbar_style).performClick()
+        activity.requireViewById<View>(R.id.appearance_toolbar_style).performClick()
         chooseInLatestDialog(1)
         assertEquals("solid_primary", app.config.toolbarStyle)
         assertEquals(QuantaThemeBridge.tokensFor(app).primaryColor, QuantaThemeBridge.toolbarColor(app))
 
         // The default VOID preset turns pure black with AMOLED on.
-        activity.findViewById<View>(R.id.appearance_amoled_switch).performClick()
+        activity.requireViewById<View>(R.id.appearance_amoled_switch).performClick()
         assertTrue(app.config.useAmoledBlack)
         assertEquals(0xFF000000.toInt(), QuantaThemeBridge.tokensFor(app).backgroundColor)
         assertEquals(0xFF000000.toInt(), app.config.backgroundColor)
 
-        activity.findViewById<View>(R.id.appearance_background_dim).performClick()
+        activity.requireViewById<View>(R.id.appearance_background_dim).performClick()
         chooseInLatestDialog(3)
         assertEquals(0.5f, app.config.backgroundDim)
-        assertTrue(activity.findViewById<TextView>(R.id.appearance_background_dim).text.contains("50%"))
+        assertTrue(activity.requireViewById<TextView>(R.id.appearance_background_dim).text.contains("50%"))
     }
 
     @Test
     fun chosenWallpaperIsSavedAndCleared() {
         val activity = Robolectric.buildActivity(AppearanceActivity::class.java).setup().get()
-        val clear = activity.findViewById<View>(R.id.appearance_clear_chat_background)
+        val clear = activity.requireViewById<View>(R.id.appearance_clear_chat_background)
         assertEquals(View.GONE, clear.visibility)
 
-        activity.findViewById<View>(R.id.appearance_chat_background).performClick()
+        activity.requireViewById<View>(R.id.appearance_chat_background).performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
         val image = Uri.parse("content://media/external/images/media/7")

@@ -19,9 +19,9 @@ class ComposeSettingsActivityTest {
     fun templatesAreAddedAndRemovedAndABlankOneIsIgnored() {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(ComposeSettingsActivity::class.java).setup().get()
-        val input = activity.findViewById<EditText>(R.id.compose_template_input)
-        val add = activity.findViewById<View>(R.id.compose_add_template)
-        val list = activity.findViewById<ListView>(R.id.compose_templates_list)
+        val input = activity.requireViewById<EditText>(R.id.compose_template_input)
+        val add = activity.requireViewById<View>(R.id.compose_add_template)
+        val list = activity.requireViewById<ListView>(R.id.compose_templates_list)
         assertEquals(listOf("Call me", "On my way", "Thanks!"), shown(list))
 
         input.setText("   ")

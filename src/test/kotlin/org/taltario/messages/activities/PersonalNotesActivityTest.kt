@@ -2,9 +2,11 @@ package org.taltario.messages.activities
 
 import android.Manifest
 import android.content.DialogInterface
+import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Looper
 import android.telephony.SmsManager
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowSmsManager
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 import org.taltario.messages.R
@@ -32,6 +35,7 @@ import org.taltario.messages.helpers.PersonalNotesDatabase
 import org.taltario.messages.models.PersonalNote
 import org.taltario.messages.voice.VoiceNotePlayer
 import org.taltario.messages.voice.VoiceNoteRecorder
+import org.taltario.messages.views.VoiceWaveformView
 
 @RunWith(RobolectricTestRunner::class)
 class PersonalNotesActivityTest {
@@ -51,7 +55,7 @@ class PersonalNotesActivityTest {
 
         sendNote(activity, "Buy milk")
 
-        assertEquals("", activity.findViewById<EditText>(R.id.notes_type_message).text.toString())
+        assertEquals("", activity.requireViewById<EditText>(R.id.notes_type_message).text.toString())
         assertEquals(listOf("Buy milk"), awaitNotes(activity, 1).map { it.body })
 
         controller.pause().stop().destroy()
@@ -61,7 +65,8 @@ class PersonalNotesActivityTest {
 
     @Test
     fun mirrorSendsSmsOnlyWhileOnAndNotLocalOnly() {
-        val sms = shadowOf(SmsManager.getDefault())
+        ShadowSmsManager.setDefaultSmsSubscriptionId(1)
+        val sms = shadowOf(SmsManager.getSmsManagerForSubscriptionId(1))
         app.config.myNotesSmsMirrorNumber = "+15550100"
         app.config.myNotesSmsMirrorEnabled = true
         val activity = Robolectric.buildActivity(PersonalNotesActivity::class.java).setup().get()
@@ -87,9 +92,9 @@ class PersonalNotesActivityTest {
     fun voiceNoteIsRecordedListedPlayedAndDeletedWithItsFile() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val activity = Robolectric.buildActivity(PersonalNotesActivity::class.java).setup().get()
-        val banner = activity.findViewById<View>(R.id.notes_recording_banner)
+        val banner = activity.requireViewById<View>(R.id.notes_recording_banner)
 
-        activity.findViewById<View>(R.id.notes_record_voice).performClick()
+        activity.requireViewById<View>(R.id.notes_record_voice).performClick()
         assertEquals(View.VISIBLE, banner.visibility)
         // The shadow recorder writes no audio; the test writes what the microphone would have.
         val recorder = ReflectionHelpers.getField<Lazy<VoiceNoteRecorder>>(activity, "recorder\$delegate").value
@@ -97,7 +102,7 @@ class PersonalNotesActivityTest {
         file.writeBytes(ByteArray(3200) { (it % 120).toByte() })
         // The recorder keeps only clips of at least half a second.
         Thread.sleep(550)
-        activity.findViewById<View>(R.id.notes_record_voice).performClick()
+        activity.requireViewById<View>(R.id.notes_record_voice).performClick()
         assertEquals(View.GONE, banner.visibility)
 
         val note = awaitNotes(activity, 1).single()
@@ -105,10 +110,17 @@ class PersonalNotesActivityTest {
         assertEquals(file.absolutePath, note.audioPath)
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(file)), ShadowMediaPlayer.MediaInfo(2_000, 0))
-        val list = activity.findViewById<RecyclerView>(R.id.notes_recyclerview)
+        val list = activity.requireViewById<RecyclerView>(R.id.notes_recyclerview)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        row.findViewById<View>(R.id.personal_voice_play).performClick()
+        row.requireViewById<View>(R.id.personal_voice_play).performClick()
         assertTrue(VoiceNotePlayer.isPlaying(file.absolutePath))
+
+        // A touch halfway along the waveform seeks to the middle of the 2 s clip.
+        val waveform = row.requireViewById<VoiceWaveformView>(R.id.personal_voice_waveform)
+        waveform.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, waveform.width / 2f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0.5f, waveform.progress, 0.01f)
+        assertEquals(1_000, ReflectionHelpers.getStaticField<MediaPlayer>(VoiceNotePlayer::class.java, "player").currentPosition)
 
         row.performLongClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -120,13 +132,13 @@ class PersonalNotesActivityTest {
     }
 
     private fun sendNote(activity: PersonalNotesActivity, text: String) {
-        activity.findViewById<EditText>(R.id.notes_type_message).setText(text)
-        activity.findViewById<View>(R.id.notes_send_message).performClick()
+        activity.requireViewById<EditText>(R.id.notes_type_message).setText(text)
+        activity.requireViewById<View>(R.id.notes_send_message).performClick()
     }
 
     /** The list adapter diffs off the main thread; polls until it shows [count] notes. */
     private fun awaitNotes(activity: PersonalNotesActivity, count: Int): List<PersonalNote> {
-        val adapter = activity.findViewById<RecyclerView>(R.id.notes_recyclerview).adapter as PersonalNotesAdapter
+        val adapter = activity.requireViewById<RecyclerView>(R.id.notes_recyclerview).adapter as PersonalNotesAdapter
         val deadline = System.currentTimeMillis() + 5_000
         while (adapter.currentList.size != count && System.currentTimeMillis() < deadline) {
             Thread.sleep(5)

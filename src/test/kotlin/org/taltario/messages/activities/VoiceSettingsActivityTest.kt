@@ -40,7 +40,7 @@ class VoiceSettingsActivityTest {
         app.config.ttsSpeechPitch = 0.8f
         val activity = Robolectric.buildActivity(VoiceSettingsActivity::class.java).setup().get()
 
-        activity.findViewById<View>(R.id.voice_test_tts).performClick()
+        activity.requireViewById<View>(R.id.voice_test_tts).performClick()
         // The system engine reports that it has started, as the TTS service does on a device.
         val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
         shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
@@ -57,7 +57,7 @@ class VoiceSettingsActivityTest {
         app.config.localOnlyMode = true
         val activity = Robolectric.buildActivity(VoiceSettingsActivity::class.java).setup().get()
 
-        activity.findViewById<View>(R.id.voice_tts_engine).performClick()
+        activity.requireViewById<View>(R.id.voice_tts_engine).performClick()
         chooseInLatestDialog(1)
 
         assertEquals("system", app.config.ttsEngine)
@@ -76,13 +76,13 @@ class VoiceSettingsActivityTest {
         val controller = Robolectric.buildActivity(VoiceSettingsActivity::class.java).setup()
         val activity = controller.get()
 
-        activity.findViewById<View>(R.id.voice_tts_engine).performClick()
+        activity.requireViewById<View>(R.id.voice_tts_engine).performClick()
         chooseInLatestDialog(1)
-        activity.findViewById<View>(R.id.voice_edge_voice).performClick()
+        activity.requireViewById<View>(R.id.voice_edge_voice).performClick()
         chooseInLatestDialog(1)
-        activity.findViewById<View>(R.id.voice_speech_rate).performClick()
+        activity.requireViewById<View>(R.id.voice_speech_rate).performClick()
         chooseInLatestDialog(3)
-        activity.findViewById<View>(R.id.voice_speech_pitch).performClick()
+        activity.requireViewById<View>(R.id.voice_speech_pitch).performClick()
         chooseInLatestDialog(0)
 
         assertEquals("edge", app.config.ttsEngine)
@@ -93,10 +93,10 @@ class VoiceSettingsActivityTest {
         // A reopened screen shows the stored choices.
         controller.pause().stop().destroy()
         val reopened = Robolectric.buildActivity(VoiceSettingsActivity::class.java).setup().get()
-        assertEquals(View.VISIBLE, reopened.findViewById<View>(R.id.voice_edge_voice).visibility)
-        assertTrue(reopened.findViewById<TextView>(R.id.voice_edge_voice).text.endsWith(EdgeTtsClient.POPULAR_VOICES[1].second))
-        assertTrue(reopened.findViewById<TextView>(R.id.voice_speech_rate).text.endsWith("1.5x"))
-        assertTrue(reopened.findViewById<TextView>(R.id.voice_speech_pitch).text.endsWith("0.8x"))
+        assertEquals(View.VISIBLE, reopened.requireViewById<View>(R.id.voice_edge_voice).visibility)
+        assertTrue(reopened.requireViewById<TextView>(R.id.voice_edge_voice).text.endsWith(EdgeTtsClient.POPULAR_VOICES[1].second))
+        assertTrue(reopened.requireViewById<TextView>(R.id.voice_speech_rate).text.endsWith("1.5x"))
+        assertTrue(reopened.requireViewById<TextView>(R.id.voice_speech_pitch).text.endsWith("0.8x"))
     }
 
     private fun chooseInLatestDialog(index: Int) {
