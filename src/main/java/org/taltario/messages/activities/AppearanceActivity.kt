@@ -87,7 +87,7 @@ class AppearanceActivity : SimpleActivity() {
 
     private fun setupBubbleStyle() {
         val current = BubbleStyle.fromId(config.bubbleStyle)
-        binding.appearanceBubbleStyle.text = getString(R.string.appearance_bubble_style_value, bubbleStyleLabel(current))
+        binding.appearanceBubbleStyle.text = "${getString(R.string.appearance_bubble_style)}: ${bubbleStyleLabel(current)}"
         binding.appearanceBubbleStyle.setOnClickListener {
             val items = BubbleStyle.entries.mapIndexed { i, style -> RadioItem(i, bubbleStyleLabel(style), style.id) }
             RadioGroupDialog(this, ArrayList(items), current.ordinal) { id ->
@@ -108,7 +108,7 @@ class AppearanceActivity : SimpleActivity() {
 
     private fun setupToolbarStyle() {
         val current = ToolbarStyle.fromId(config.toolbarStyle)
-        binding.appearanceToolbarStyle.text = getString(R.string.appearance_toolbar_style_value, toolbarStyleLabel(current))
+        binding.appearanceToolbarStyle.text = "${getString(R.string.appearance_toolbar_style)}: ${toolbarStyleLabel(current)}"
         binding.appearanceToolbarStyle.setOnClickListener {
             val items = ToolbarStyle.entries.mapIndexed { i, style -> RadioItem(i, toolbarStyleLabel(style), style.id) }
             RadioGroupDialog(this, ArrayList(items), current.ordinal) { id ->
@@ -175,7 +175,7 @@ class AppearanceActivity : SimpleActivity() {
                 recreate()
             }
             .setNegativeButton(org.fossify.commons.R.string.cancel, null)
-            .apply { setupDialogStuff(input, this, R.string.appearance_custom_colors_title) }
+            .apply { setupDialogStuff(input, this, R.string.appearance_custom_colors) }
     }
 
     private fun setupWallpapers() {
@@ -228,7 +228,7 @@ class AppearanceActivity : SimpleActivity() {
 
     private fun setupBackgroundDim() {
         val dim = config.backgroundDim
-        binding.appearanceBackgroundDim.text = getString(R.string.appearance_background_dim_value, Math.round(dim * 100))
+        binding.appearanceBackgroundDim.text = "${getString(R.string.appearance_background_dim)}: ${Math.round(dim * 100)}%"
         binding.appearanceBackgroundDim.setOnClickListener {
             val values = listOf(0f, 0.2f, 0.35f, 0.5f, 0.7f, 0.85f)
             val items = values.mapIndexed { i, value -> RadioItem(i, "${Math.round(value * 100)}%", value) }

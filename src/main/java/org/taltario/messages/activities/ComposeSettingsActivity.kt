@@ -62,7 +62,7 @@ class ComposeSettingsActivity : SimpleActivity() {
         )
         // An unknown stored mode is labelled and preselected as the first one, the default.
         val checked = modes.indexOfFirst { it.first == config.composeKeyboardMode }.coerceAtLeast(0)
-        binding.composeKeyboardMode.text = getString(R.string.compose_keyboard_mode_value, modes[checked].second)
+        binding.composeKeyboardMode.text = "${getString(R.string.compose_keyboard_mode)}: ${modes[checked].second}"
         binding.composeKeyboardMode.setOnClickListener {
             val items = modes.mapIndexed { i, (id, label) -> RadioItem(i, label, id) }
             RadioGroupDialog(this, ArrayList(items), checked) { mode ->

@@ -124,7 +124,6 @@ class PersonalNotesActivity : SimpleActivity() {
 
     private fun updateRecordingUi() {
         binding.notesRecordingBanner.beVisibleIf(recorder.isRecording)
-        binding.notesRecordingLabel.text = getString(R.string.my_notes_recording)
     }
 
     private fun confirmDelete(note: PersonalNote) {
