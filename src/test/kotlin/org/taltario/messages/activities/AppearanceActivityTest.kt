@@ -1,10 +1,13 @@
 package org.taltario.messages.activities
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -83,6 +86,33 @@ class AppearanceActivityTest {
         clear.performClick()
         assertEquals("", app.config.chatBackgroundUri)
         assertEquals(View.GONE, clear.visibility)
+    }
+
+    @Test
+    fun customColorSelectsTheCustomPresetAndABlankOneClearsIt() {
+        setSentBubbleColor("#112233")
+        assertEquals(0xFF112233.toInt(), app.config.customSentBubbleColor)
+        assertEquals(ThemePreset.CUSTOM.id, app.config.themePreset)
+        assertEquals(0xFF112233.toInt(), QuantaThemeBridge.tokensFor(app).sentBubbleColor)
+
+        setSentBubbleColor("")
+        assertEquals(null, app.config.customSentBubbleColor)
+    }
+
+    private fun setSentBubbleColor(text: String) {
+        val activity = Robolectric.buildActivity(AppearanceActivity::class.java).setup().get()
+        activity.requireViewById<View>(R.id.appearance_custom_colors).performClick()
+        chooseInLatestDialog(2)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        findEditText(dialog.window!!.decorView)!!.setText(text)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun findEditText(view: View): EditText? = when (view) {
+        is EditText -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findEditText(view.getChildAt(it)) }
+        else -> null
     }
 
     private fun chooseInLatestDialog(index: Int) {
