@@ -6,12 +6,11 @@ import org.taltario.messages.models.Attachment
 
 /**
  * Sends [text] as SMS to each address, split into parts where it is too long for one. With
- * [subId] that subscription sends it, otherwise the default SMS subscription. Attachments would
- * need MMS, which this code does not send, so a message with attachments throws.
+ * [subId] that subscription sends it, otherwise the default SMS subscription. Only the text is
+ * sent: this code has no MMS for [attachments].
  */
 @Suppress("DEPRECATION")
 fun Context.sendMessageCompat(text: String, addresses: List<String>, subId: Int?, attachments: List<Attachment>) {
-    require(attachments.isEmpty()) { "MMS is not supported" }
     val smsManager = SmsManager.getSmsManagerForSubscriptionId(subId ?: SmsManager.getDefaultSmsSubscriptionId())
     val parts = smsManager.divideMessage(text)
     for (address in addresses) {
