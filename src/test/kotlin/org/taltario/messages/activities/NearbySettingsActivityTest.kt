@@ -5,7 +5,6 @@ import android.app.Application
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import java.net.InetAddress
 import java.net.ServerSocket
 import org.junit.After
@@ -17,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.taltario.messages.R
@@ -31,7 +31,7 @@ import org.taltario.messages.nearby.unusedPort
 
 @RunWith(RobolectricTestRunner::class)
 class NearbySettingsActivityTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
@@ -52,7 +52,7 @@ class NearbySettingsActivityTest {
         app.config.nearbyPort = port
         val activity = Robolectric.buildActivity(NearbySettingsActivity::class.java).setup().get()
 
-        activity.findViewById<CompoundButton>(R.id.nearby_enabled_switch).performClick()
+        activity.findViewById<CompoundButton>(R.id.nearby_enabled_switch)!!.performClick()
         pollUntil { NearbyManager.health(activity) == NearbyManager.Health.RUNNING }
 
         val info = NearbyClient(activity).info("127.0.0.1", port)!!
@@ -68,12 +68,12 @@ class NearbySettingsActivityTest {
         try {
             app.config.nearbyPort = base
             val activity = Robolectric.buildActivity(NearbySettingsActivity::class.java).setup().get()
-            val switch = activity.findViewById<CompoundButton>(R.id.nearby_enabled_switch)
+            val switch = activity.findViewById<CompoundButton>(R.id.nearby_enabled_switch)!!
 
             switch.performClick()
             pollUntil { !app.config.nearbyEnabled && ShadowToast.getLatestToast() != null }
 
-            val reason = activity.findViewById<TextView>(R.id.nearby_disable_reason)
+            val reason = activity.findViewById<TextView>(R.id.nearby_disable_reason)!!
             assertEquals(View.VISIBLE, reason.visibility)
             assertTrue(reason.text.toString(), reason.text.startsWith("Nearby failed to start"))
             assertEquals(reason.text.toString(), ShadowToast.getTextOfLatestToast())

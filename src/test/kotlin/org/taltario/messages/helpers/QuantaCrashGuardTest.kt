@@ -1,19 +1,19 @@
 package org.taltario.messages.helpers
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.taltario.messages.R
 import org.taltario.messages.extensions.config
 
 @RunWith(RobolectricTestRunner::class)
 class QuantaCrashGuardTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Test
     fun uncaughtExceptionIsRecordedInTheCrashLog() {

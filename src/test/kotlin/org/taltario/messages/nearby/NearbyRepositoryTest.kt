@@ -1,7 +1,6 @@
 package org.taltario.messages.nearby
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
@@ -12,6 +11,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.taltario.messages.TestHost
 import org.taltario.messages.crypto.PayloadEnvelope
 import org.taltario.messages.extensions.config
@@ -20,7 +20,7 @@ import org.taltario.messages.nearby.db.NearbyPeerEntity
 
 @RunWith(RobolectricTestRunner::class)
 class NearbyRepositoryTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {

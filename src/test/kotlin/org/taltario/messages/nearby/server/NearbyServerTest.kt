@@ -7,7 +7,6 @@ import android.provider.Telephony
 import android.telephony.SmsManager
 import android.util.Base64
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.concurrent.thread
 import kotlinx.serialization.json.JsonObject
@@ -25,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.taltario.messages.R
 import org.taltario.messages.TestHost
@@ -49,7 +49,7 @@ import org.taltario.messages.nearby.startNearbyServer
 
 @RunWith(RobolectricTestRunner::class)
 class NearbyServerTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private val http = OkHttpClient()
     private var port = 0
 
@@ -147,7 +147,7 @@ class NearbyServerTest {
             .post("""{"addresses":["+15550100"],"messageBody":"On my way"}""".toRequestBody("application/json".toMediaType()))
             .build()
         assertEquals("""{"success":true}""", http.newCall(send).execute().use { it.body!!.string() })
-        val sent = shadowOf(SmsManager.getDefault()).lastSentMultipartTextMessageParams
+        val sent = shadowOf(SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId())).lastSentMultipartTextMessageParams
         assertEquals("+15550100", sent.destinationAddress)
         assertEquals("On my way", sent.parts.joinToString(""))
     }
@@ -160,7 +160,7 @@ class NearbyServerTest {
         pollUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
         assertEquals(NearbyApprovalActivity::class.java.name, started!!.component!!.className)
         val approval = Robolectric.buildActivity(NearbyApprovalActivity::class.java, started).setup().get()
-        approval.findViewById<View>(buttonId).performClick()
+        approval.findViewById<View>(buttonId)!!.performClick()
         sender.join(10_000)
         return result.get()
     }
