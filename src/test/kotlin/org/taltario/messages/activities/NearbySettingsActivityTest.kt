@@ -2,11 +2,13 @@ package org.taltario.messages.activities
 
 import android.Manifest
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import java.net.InetAddress
 import java.net.ServerSocket
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,6 +60,9 @@ class NearbySettingsActivityTest {
         val info = NearbyClient(activity).info("127.0.0.1", port)!!
         assertEquals(NearbyCertificate.loadOrCreate(activity).fingerprint, info.fingerprint)
         assertEquals(QuantaIdentity.getPublicKeyBase64(activity), info.publicKey)
+        // The screen's health poll, due 600 ms after the tap, reports the start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(activity.getString(R.string.nearby_started), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
