@@ -11,8 +11,11 @@ import org.taltario.messages.nearby.NearbyTransferApproval
  * [NearbyTransferApproval], which waits for the answer given here.
  */
 class NearbyApprovalActivity : SimpleActivity() {
+    //region View and Data
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityNearbyApprovalBinding.inflate(layoutInflater) }
+    //endregion View and Data
 
+    //region Override Funs
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -25,9 +28,12 @@ class NearbyApprovalActivity : SimpleActivity() {
         binding.nearbyApprovalAccept.setOnClickListener { answer(true) }
         binding.nearbyApprovalReject.setOnClickListener { answer(false) }
     }
+    //endregion Override Funs
 
+    //region Funs
     private fun answer(accept: Boolean) {
         NearbyTransferApproval.resolve(accept)
         finish()
     }
+    //endregion Funs
 }
