@@ -7,6 +7,7 @@ import android.provider.Telephony
 import android.telephony.SmsManager
 import android.util.Base64
 import android.view.View
+import android.widget.TextView
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.concurrent.thread
 import kotlinx.serialization.json.JsonObject
@@ -160,6 +161,8 @@ class NearbyServerTest {
         pollUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
         assertEquals(NearbyApprovalActivity::class.java.name, started!!.component!!.className)
         val approval = Robolectric.buildActivity(NearbyApprovalActivity::class.java, started).setup().get()
+        assertEquals(approval.getString(R.string.nearby_approval_details, 1, "quanta-message.txt"),
+            approval.findViewById<TextView>(R.id.nearby_approval_details)!!.text.toString())
         approval.findViewById<View>(buttonId)!!.performClick()
         sender.join(10_000)
         return result.get()
