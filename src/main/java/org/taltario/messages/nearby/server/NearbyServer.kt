@@ -247,7 +247,7 @@ class NearbyServer(
                     senderFingerprint = sender.fingerprint,
                     senderAlias = sender.alias,
                     files = request.files.mapValues { (_, file) -> FileMeta(file.fileName, file.size, file.fileType) },
-                    tokens = tokens.toMutableMap(),
+                    tokens = ConcurrentHashMap(tokens),
                 )
                 call.respond(PrepareUploadResponse(sessionId, tokens))
             }
@@ -257,12 +257,12 @@ class NearbyServer(
                 val fileId = params["fileId"].orEmpty()
                 val session = uploadSessions[sessionId]
                 val file = session?.files?.get(fileId)
+                val token = params["token"]
                 // Each token is good for one upload of its own file in its own session.
-                if (session == null || file == null || params["token"] == null || session.tokens[fileId] != params["token"]) {
+                if (session == null || file == null || token == null || !session.tokens.remove(fileId, token)) {
                     call.respond(HttpStatusCode.Forbidden)
                     return@post
                 }
-                session.tokens.remove(fileId)
                 if (session.tokens.isEmpty()) uploadSessions.remove(sessionId)
                 val received = call.receive<ByteArray>()
                 // End-to-end encrypted payloads carry the Nearby magic; one that does not decrypt is
