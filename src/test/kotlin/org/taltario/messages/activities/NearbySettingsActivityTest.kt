@@ -2,6 +2,7 @@ package org.taltario.messages.activities
 
 import android.Manifest
 import android.app.Application
+import android.app.Notification
 import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
@@ -30,6 +31,7 @@ import org.taltario.messages.nearby.client.NearbyClient
 import org.taltario.messages.nearby.crypto.NearbyCertificate
 import org.taltario.messages.nearby.pollUntil
 import org.taltario.messages.nearby.unusedPort
+import org.taltario.messages.services.NearbyService
 
 @RunWith(RobolectricTestRunner::class)
 class NearbySettingsActivityTest {
@@ -60,6 +62,13 @@ class NearbySettingsActivityTest {
         val info = NearbyClient(activity).info("127.0.0.1", port)!!
         assertEquals(NearbyCertificate.loadOrCreate(activity).fingerprint, info.fingerprint)
         assertEquals(QuantaIdentity.getPublicKeyBase64(activity), info.publicKey)
+        // The foreground service was started and shows its ongoing notification.
+        val started = shadowOf(app).nextStartedService
+        assertEquals(NearbyService::class.java.name, started.component!!.className)
+        val service = Robolectric.buildService(NearbyService::class.java, started).create().startCommand(0, 1).get()
+        val notification = shadowOf(service).lastForegroundNotification
+        assertTrue(notification.flags and Notification.FLAG_ONGOING_EVENT != 0)
+        assertEquals(activity.getString(R.string.nearby_service_text, port), notification.extras.getString("android.text"))
         // The screen's health poll, due 600 ms after the tap, reports the start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(activity.getString(R.string.nearby_started), ShadowToast.getTextOfLatestToast())
