@@ -2,12 +2,14 @@ package org.taltario.messages.activities
 
 import android.Manifest
 import android.app.Application
+import android.app.Notification
+import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import java.net.InetAddress
 import java.net.ServerSocket
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.taltario.messages.R
@@ -28,10 +31,11 @@ import org.taltario.messages.nearby.client.NearbyClient
 import org.taltario.messages.nearby.crypto.NearbyCertificate
 import org.taltario.messages.nearby.pollUntil
 import org.taltario.messages.nearby.unusedPort
+import org.taltario.messages.services.NearbyService
 
 @RunWith(RobolectricTestRunner::class)
 class NearbySettingsActivityTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
@@ -52,12 +56,22 @@ class NearbySettingsActivityTest {
         app.config.nearbyPort = port
         val activity = Robolectric.buildActivity(NearbySettingsActivity::class.java).setup().get()
 
-        activity.findViewById<CompoundButton>(R.id.nearby_enabled_switch).performClick()
+        activity.findViewById<CompoundButton>(R.id.nearby_enabled_switch)!!.performClick()
         pollUntil { NearbyManager.health(activity) == NearbyManager.Health.RUNNING }
 
         val info = NearbyClient(activity).info("127.0.0.1", port)!!
         assertEquals(NearbyCertificate.loadOrCreate(activity).fingerprint, info.fingerprint)
         assertEquals(QuantaIdentity.getPublicKeyBase64(activity), info.publicKey)
+        // The foreground service was started and shows its ongoing notification.
+        val started = shadowOf(app).nextStartedService
+        assertEquals(NearbyService::class.java.name, started.component!!.className)
+        val service = Robolectric.buildService(NearbyService::class.java, started).create().startCommand(0, 1).get()
+        val notification = shadowOf(service).lastForegroundNotification
+        assertTrue(notification.flags and Notification.FLAG_ONGOING_EVENT != 0)
+        assertEquals(activity.getString(R.string.nearby_service_text, port), notification.extras.getString("android.text"))
+        // The screen's health poll, due 600 ms after the tap, reports the start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(activity.getString(R.string.nearby_started), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -68,12 +82,12 @@ class NearbySettingsActivityTest {
         try {
             app.config.nearbyPort = base
             val activity = Robolectric.buildActivity(NearbySettingsActivity::class.java).setup().get()
-            val switch = activity.findViewById<CompoundButton>(R.id.nearby_enabled_switch)
+            val switch = activity.findViewById<CompoundButton>(R.id.nearby_enabled_switch)!!
 
             switch.performClick()
             pollUntil { !app.config.nearbyEnabled && ShadowToast.getLatestToast() != null }
 
-            val reason = activity.findViewById<TextView>(R.id.nearby_disable_reason)
+            val reason = activity.findViewById<TextView>(R.id.nearby_disable_reason)!!
             assertEquals(View.VISIBLE, reason.visibility)
             assertTrue(reason.text.toString(), reason.text.startsWith("Nearby failed to start"))
             assertEquals(reason.text.toString(), ShadowToast.getTextOfLatestToast())
