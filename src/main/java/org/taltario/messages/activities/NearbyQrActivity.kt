@@ -17,6 +17,7 @@ import org.taltario.messages.nearby.NearbyPeerRegistry
 import org.taltario.messages.nearby.NearbyQrHelper
 import org.taltario.messages.nearby.client.NearbyClient
 import org.taltario.messages.nearby.companion.CompanionNetwork
+import org.taltario.messages.ui.theme.QuantaThemeBridge
 
 /**
  * Pairs with another device: shows this device's QR code, scans the other's into the registry as a
@@ -49,6 +50,8 @@ class NearbyQrActivity : SimpleActivity() {
         super.onResume()
         setupTopAppBar(binding.nearbyQrAppbar, NavigationIcon.Arrow)
         QuantaSettingsUi.applySettingsChrome(this, binding.root, binding.nearbyQrAppbar)
+        // The screen has no holder apart from its app bar, so the bar's own colours are put back.
+        QuantaThemeBridge.applyTopToolbar(this, binding.nearbyQrAppbar)
         // Built on every resume, so a changed alias, port or network shows after returning.
         val payload = NearbyQrHelper.buildPayload(this, CompanionNetwork.localIp(this))
         binding.nearbyQrImage.setImageBitmap(NearbyQrHelper.toBitmap(NearbyQrHelper.encodePayload(payload)))

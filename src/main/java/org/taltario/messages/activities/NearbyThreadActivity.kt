@@ -69,6 +69,8 @@ class NearbyThreadActivity : SimpleActivity() {
         super.onResume()
         setupTopAppBar(binding.nearbyThreadAppbar, NavigationIcon.Arrow)
         QuantaSettingsUi.applySettingsChrome(this, binding.root, binding.nearbyThreadAppbar)
+        // The screen has no holder apart from its app bar, so the bar's own colours are put back.
+        QuantaThemeBridge.applyTopToolbar(this, binding.nearbyThreadAppbar)
         QuantaThemeBridge.applyComposeField(this, binding.nearbyThreadCompose, binding.nearbyThreadInput, listOf(binding.nearbyThreadAttach))
         refreshMessages()
     }
