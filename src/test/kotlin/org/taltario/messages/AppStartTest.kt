@@ -15,6 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.taltario.messages.activities.MainActivity
 import org.taltario.messages.activities.SplashActivity
 import org.taltario.messages.databinding.ActivityMainBinding
+import org.taltario.messages.extensions.config
 import org.taltario.messages.ui.theme.QuantaThemeBridge
 
 /**
@@ -28,6 +29,8 @@ class AppStartTest {
     fun launcherTapOpensTheThemedMainScreen() {
         TestHost.install()
         val context = RuntimeEnvironment.getApplication()
+        // GitHub's release API is never called here: the launch update check is turned off.
+        context.config.appUpdateMode = "off"
         var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
         assertEquals(SplashActivity::class.java.name, intent?.component?.className)
         val shown = mutableListOf<Activity>()
