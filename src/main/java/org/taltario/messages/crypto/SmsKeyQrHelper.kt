@@ -2,12 +2,9 @@ package org.taltario.messages.crypto
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Color
 import android.telephony.TelephonyManager
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.EncodeHintType
-import com.google.zxing.qrcode.QRCodeWriter
 import kotlinx.serialization.json.Json
+import org.taltario.messages.nearby.NearbyQrHelper
 
 /**
  * Builds and reads the SMS key exchange QR. Each side scans the other's QR and saves the key under
@@ -34,17 +31,8 @@ object SmsKeyQrHelper {
         json.decodeFromString(SmsKeyQrPayload.serializer(), raw)
     }.getOrNull()?.takeIf { it.publicKey.isNotBlank() && it.phone.isNotBlank() }
 
-    fun toBitmap(text: String, size: Int = 512): Bitmap {
-        val hints = mapOf(EncodeHintType.MARGIN to 1)
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, hints)
-        val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.RGB_565)
-        for (x in 0 until size) {
-            for (y in 0 until size) {
-                bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
-            }
-        }
-        return bitmap
-    }
+    /** Draws the payload text as a QR code, as the Nearby QR does. */
+    fun toBitmap(text: String): Bitmap = NearbyQrHelper.toBitmap(text)
 
     /** Saves the scanned key under the sender's number. */
     fun registerFromPayload(context: Context, payload: SmsKeyQrPayload) {
