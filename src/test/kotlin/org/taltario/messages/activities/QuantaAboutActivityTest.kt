@@ -25,6 +25,20 @@ class QuantaAboutActivityTest {
     }
 
     @Test
+    fun manualCheckToastsTheFailure() {
+        // The release API is not reachable from tests (see surefire's proxy settings), so the check fails.
+        val about = Robolectric.buildActivity(QuantaAboutActivity::class.java).setup().get()
+        about.requireViewById<TextView>(R.id.about_check_updates).performClick()
+        val failed = about.getString(R.string.app_update_check_failed)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (ShadowToast.getTextOfLatestToast() != failed && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(failed, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun manualCheckIsBlockedInLocalOnlyMode() {
         val about = Robolectric.buildActivity(QuantaAboutActivity::class.java).setup().get()
         about.config.localOnlyMode = true
