@@ -12,6 +12,7 @@ import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
@@ -43,11 +44,15 @@ fun Context.getProperTextColor() = baseConfig.textColor
 
 fun Context.getProperBackgroundColor() = baseConfig.backgroundColor
 
-/** Gives every TextView under [viewGroup] the stored text colour. */
+/** Gives every TextView under [viewGroup] the stored text colour, and fields a dimmer hint in it. */
 fun Context.updateTextColors(viewGroup: ViewGroup) {
     val textColor = getProperTextColor()
     for (i in 0 until viewGroup.childCount) {
         when (val child = viewGroup.getChildAt(i)) {
+            is EditText -> {
+                child.setTextColor(textColor)
+                child.setHintTextColor(ColorUtils.setAlphaComponent(textColor, 128))
+            }
             is TextView -> child.setTextColor(textColor)
             is ViewGroup -> updateTextColors(child)
         }
