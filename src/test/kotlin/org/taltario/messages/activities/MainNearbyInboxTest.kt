@@ -26,7 +26,7 @@ class MainNearbyInboxTest {
     }
 
     @Test
-    fun stripListsUnreadPeersAndHidesWhenEmpty() {
+    fun stripListsInboxPeersAndHidesWhenEmpty() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val strip = main.requireViewById<View>(R.id.nearby_inbox_strip)
         val list = main.requireViewById<RecyclerView>(R.id.nearby_inbox_list)
@@ -38,8 +38,5 @@ class MainNearbyInboxTest {
 
         main.requireViewById<View>(R.id.nearby_inbox_see_all).performClick()
         assertEquals(NearbyActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
-
-        NearbyRepository.markPeerRead(main, "peer-a")
-        pollUntil { strip.visibility == View.GONE }
     }
 }
