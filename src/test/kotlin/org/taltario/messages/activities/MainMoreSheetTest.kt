@@ -26,9 +26,15 @@ class MainMoreSheetTest {
     }
 
     @Test
-    fun moreSheetOpensSettingsHelpAndAppearance() {
+    fun moreSheetSearchFieldAndFabOpenTheirScreens() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val menu = main.requireViewById<MySearchMenu>(R.id.main_menu).binding.topToolbar.menu
+        val searchMenu = main.requireViewById<MySearchMenu>(R.id.main_menu).binding
+        searchMenu.topToolbarSearch.performClick()
+        assertEquals(SearchActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        main.requireViewById<View>(R.id.conversations_fab).performClick()
+        assertEquals(ThreadActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+
+        val menu = searchMenu.topToolbar.menu
         val rows = mapOf(
             R.id.more_settings to SettingsActivity::class.java,
             R.id.more_help to HelpGuideActivity::class.java,
