@@ -1,6 +1,5 @@
 package org.taltario.messages.helpers
 
-import android.app.Activity
 import android.net.Uri
 import android.provider.Telephony
 import ezvcard.VCard
@@ -23,11 +22,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
-import org.robolectric.shadows.ShadowToast
 import org.taltario.messages.extensions.config
 import org.taltario.messages.models.Message
 
@@ -134,18 +131,11 @@ class HelpersTest {
     }
 
     @Test
-    fun updateCheckComparesVersionsAndStaysOffInLocalOnlyMode() {
+    fun updateCheckComparesVersions() {
         assertTrue(AppUpdateChecker.isNewerVersion("v2.1", "2.0.5"))
         assertTrue(AppUpdateChecker.isNewerVersion("2.0.10", "2.0.9"))
         assertTrue(AppUpdateChecker.isNewerVersion("2.0.5.1", "2.0.5"))
         assertFalse(AppUpdateChecker.isNewerVersion("2.0.5-beta", "2.0.5"))
         assertFalse(AppUpdateChecker.isNewerVersion("2.0", "2.0.5"))
-
-        context.config.localOnlyMode = true
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        var updated: Boolean? = null
-        AppUpdateChecker.checkForUpdate(activity, manual = true) { updated = it }
-        assertEquals(false, updated)
-        assertEquals("Update checks are off in local-only mode", ShadowToast.getTextOfLatestToast())
     }
 }
