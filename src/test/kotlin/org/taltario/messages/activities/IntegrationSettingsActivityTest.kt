@@ -48,7 +48,7 @@ class IntegrationSettingsActivityTest {
         val screen = Robolectric.buildActivity(IntegrationSettingsActivity::class.java).setup().get()
         val row = screen.requireViewById<TextView>(R.id.integration_clipboard_auto_clear)
         row.performClick()
-        pickInLatestChoiceDialog(1)
+        pickInLatestDialog(1)
         assertEquals(30, screen.config.clipboardClearSeconds)
         assertEquals(
             screen.getString(R.string.integration_clipboard_clear_label, screen.getString(R.string.integration_clipboard_clear_30s)),

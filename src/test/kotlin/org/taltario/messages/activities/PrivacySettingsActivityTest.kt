@@ -34,7 +34,7 @@ class PrivacySettingsActivityTest {
         val privacy = Robolectric.buildActivity(PrivacySettingsActivity::class.java).setup().get()
         val row = privacy.requireViewById<TextView>(R.id.privacy_auto_lock)
         row.performClick()
-        pickInLatestChoiceDialog(3)
+        pickInLatestDialog(3)
         assertEquals(300, privacy.config.autoLockTimeout)
         assertTrue(row.text.toString().endsWith(privacy.getString(R.string.auto_lock_5m)))
     }

@@ -19,7 +19,7 @@ class QuantaAboutActivityTest {
         val about = Robolectric.buildActivity(QuantaAboutActivity::class.java).setup().get()
         val row = about.requireViewById<TextView>(R.id.about_update_mode)
         row.performClick()
-        pickInLatestChoiceDialog(1)
+        pickInLatestDialog(1)
         assertEquals("auto", about.config.appUpdateMode)
         assertEquals(about.getString(R.string.app_update_mode_label, about.getString(R.string.app_update_mode_auto)), row.text.toString())
     }
