@@ -1,4 +1,4 @@
 // Stand-in for org.fossify.commons (a third-party library no registry here serves): a contact as cached by the app.
 package org.fossify.commons.models
 
-data class SimpleContact(val rawId: Int, val contactId: Int, val name: String, val phoneNumbers: ArrayList<String>)
+class SimpleContact

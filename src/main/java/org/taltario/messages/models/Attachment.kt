@@ -1,15 +1,8 @@
 package org.taltario.messages.models
 
-import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-/** A file attached to an MMS. */
+/** A file attached to an MMS. The app reads none of its columns. */
 @Entity(tableName = "attachments")
-data class Attachment(
-    @PrimaryKey(autoGenerate = true) val id: Long?,
-    @ColumnInfo(name = "message_id") val messageId: Long,
-    @ColumnInfo(name = "uri_string") val uriString: String,
-    @ColumnInfo(name = "mimetype") val mimetype: String,
-    @ColumnInfo(name = "filename") val filename: String,
-)
+data class Attachment(@PrimaryKey val id: Long)

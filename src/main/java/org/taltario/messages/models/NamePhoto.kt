@@ -1,4 +1,4 @@
 package org.taltario.messages.models
 
-/** A contact's display name and photo URI. */
-data class NamePhoto(val name: String, val photoUri: String?)
+/** A contact's display name and photo as cached by MessagingCache; the app reads neither. */
+class NamePhoto
