@@ -15,6 +15,9 @@ import org.robolectric.Shadows.shadowOf
 import org.taltario.messages.R
 import org.taltario.messages.TestHost
 import org.taltario.messages.extensions.config
+import org.taltario.messages.nearby.NearbyManager
+import org.taltario.messages.nearby.pollUntil
+import org.taltario.messages.nearby.unusedPort
 
 @RunWith(RobolectricTestRunner::class)
 class MainStartTest {
@@ -43,5 +46,21 @@ class MainStartTest {
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(again).nextStartedActivity)
+    }
+
+    @Test
+    fun startRestoresNearbyWhileItIsOn() {
+        val app = RuntimeEnvironment.getApplication()
+        app.config.onboardingComplete = true
+        // Stealth mode keeps multicast discovery off; the server still runs on this machine.
+        app.config.nearbyStealthMode = true
+        app.config.nearbyPort = unusedPort()
+        app.config.commitNearbyManualEnable()
+        try {
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            pollUntil { NearbyManager.health(app) == NearbyManager.Health.RUNNING }
+        } finally {
+            NearbyManager.stop(app)
+        }
     }
 }
