@@ -204,9 +204,9 @@ class MainActivity : SimpleActivity() {
         binding.nearbyInboxSeeAll.setOnClickListener { startActivity(Intent(this, NearbyActivity::class.java)) }
     }
 
-    /** Lists the peers with unread messages; the strip is hidden while there are none. */
+    /** Lists the inbox peers; the strip is hidden while there are none. */
     private fun refreshNearbyInbox() {
-        val peers = NearbyRepository.getInboxPeers(this).filter { it.unreadCount > 0 }
+        val peers = NearbyRepository.getInboxPeers(this)
         inboxAdapter.updateItems(peers)
         binding.nearbyInboxStrip.beVisibleIf(peers.isNotEmpty())
     }

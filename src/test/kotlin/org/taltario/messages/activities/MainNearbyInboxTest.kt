@@ -26,7 +26,7 @@ class MainNearbyInboxTest {
     }
 
     @Test
-    fun stripListsUnreadPeersAndHidesWhenEmpty() {
+    fun stripListsPeersAndChipOpensTheirThread() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val strip = main.requireViewById<View>(R.id.nearby_inbox_strip)
         val list = main.requireViewById<RecyclerView>(R.id.nearby_inbox_list)
@@ -36,10 +36,13 @@ class MainNearbyInboxTest {
         pollUntil { strip.visibility == View.VISIBLE }
         assertEquals(1, list.adapter?.itemCount)
 
+        pollUntil { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val thread = shadowOf(main).nextStartedActivity
+        assertEquals(NearbyThreadActivity::class.java.name, thread.component?.className)
+        assertEquals("peer-a", thread.getStringExtra(NearbyThreadActivity.EXTRA_FINGERPRINT))
+
         main.requireViewById<View>(R.id.nearby_inbox_see_all).performClick()
         assertEquals(NearbyActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
-
-        NearbyRepository.markPeerRead(main, "peer-a")
-        pollUntil { strip.visibility == View.GONE }
     }
 }
