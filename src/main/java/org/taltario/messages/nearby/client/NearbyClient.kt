@@ -42,8 +42,8 @@ class NearbyClient(private val context: Context) {
     /**
      * Reads the device info of whatever Nearby server answers at [ip] and [port].
      */
-    fun info(ip: String, port: Int, protocol: String = "http"): DeviceInfoDto? = guarded(null) {
-        val url = "$protocol://$ip:$port/api/localsend/v2/info".toHttpUrl()
+    fun info(ip: String, port: Int): DeviceInfoDto? = guarded(null) {
+        val url = "http://$ip:$port/api/localsend/v2/info".toHttpUrl()
         execute(Request.Builder().url(url).get().build())
             ?.let { NearbyJson.instance.decodeFromString(DeviceInfoDto.serializer(), it) }
     }
@@ -77,22 +77,20 @@ class NearbyClient(private val context: Context) {
     /**
      * Text travels as the file quanta-message.txt, which the receiver stores as a message body.
      */
-    fun sendText(peer: NearbyPeer, text: String, pin: String? = null): Boolean =
-        sendFile(peer, "quanta-message.txt", text.toByteArray(Charsets.UTF_8), "text/plain", pin)
+    fun sendText(peer: NearbyPeer, text: String): Boolean =
+        sendFile(peer, "quanta-message.txt", text.toByteArray(Charsets.UTF_8), "text/plain")
 
     /**
-     * Asks [peer] to accept one file (prepare-upload, with the receiver's PIN when it has one), then
-     * uploads it with the session and token it granted. False when refused or unreachable.
+     * Asks [peer] to accept one file (prepare-upload), then uploads it with the session and token it
+     * granted. False when refused or unreachable.
      */
-    fun sendFile(peer: NearbyPeer, fileName: String, bytes: ByteArray, mimeType: String?, pin: String? = null): Boolean = guarded(false) {
+    fun sendFile(peer: NearbyPeer, fileName: String, bytes: ByteArray, mimeType: String?): Boolean = guarded(false) {
         val fileId = UUID.randomUUID().toString()
         val prepare = PrepareUploadRequest(
             info = NearbyManager.selfInfo(context),
             files = mapOf(fileId to FileMetadataDto(id = fileId, fileName = fileName, size = bytes.size.toLong(), fileType = mimeType)),
         )
-        val prepareUrl = urlBuilder(peer, "/api/localsend/v2/prepare-upload")
-            .apply { if (!pin.isNullOrEmpty()) addQueryParameter("pin", pin) }
-            .build()
+        val prepareUrl = urlBuilder(peer, "/api/localsend/v2/prepare-upload").build()
         val prepareBody = NearbyJson.instance.encodeToString(PrepareUploadRequest.serializer(), prepare)
         val session = execute(Request.Builder().url(prepareUrl).post(prepareBody.toRequestBody(JSON)).build())
             ?.let { NearbyJson.instance.decodeFromString(PrepareUploadResponse.serializer(), it) }

@@ -99,9 +99,9 @@ class NearbyServerTest {
     }
 
     @Test
-    fun wrongPinIsRefused() {
+    fun uploadWithoutThePinIsRefused() {
         app.config.nearbyPin = "4321"
-        assertFalse(NearbyClient(app).sendText(loopbackPeer(app, port), "hello", pin = "1234"))
+        assertFalse(NearbyClient(app).sendText(loopbackPeer(app, port), "hello"))
     }
 
     @Test
