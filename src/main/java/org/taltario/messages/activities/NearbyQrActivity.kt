@@ -86,7 +86,7 @@ class NearbyQrActivity : SimpleActivity() {
         val ip = input.substringBefore(':')
         val port = input.substringAfter(':', "").toIntOrNull() ?: config.nearbyPort
         ensureBackgroundThread {
-            val info = runCatching { NearbyClient(this).info(ip, port) }.getOrNull()
+            val info = NearbyClient(this).info(ip, port)
             runOnUiThread {
                 if (info == null) {
                     toast(getString(R.string.nearby_connect_failed, input))
