@@ -13,6 +13,7 @@ import org.taltario.messages.extensions.config
 import org.taltario.messages.helpers.ClipboardAutoClear
 import org.taltario.messages.helpers.QuantaSettingsUi
 import org.taltario.messages.nearby.NearbyManager
+import org.taltario.messages.services.ClipboardRelayService
 
 /**
  * Switches for what the web companion and paired devices may use, and the clipboard auto-clear
@@ -41,7 +42,10 @@ class IntegrationSettingsActivity : SimpleActivity() {
             bindSwitch(integrationSms, config::companionSmsSync)
             bindSwitch(integrationTelephony, config::companionTelephony)
             bindSwitch(integrationNotifications, config::companionNotificationRelay)
-            bindSwitch(integrationClipboard, config::companionClipboard)
+            // The relay service starts with Nearby, so a change while Nearby runs starts or stops it.
+            bindSwitch(integrationClipboard, config::companionClipboard) {
+                if (NearbyManager.isRunning()) ClipboardRelayService.start(this@IntegrationSettingsActivity)
+            }
             bindSwitch(integrationClipboardPasswords, config::companionClipboardPasswords)
             bindSwitch(integrationFindPhone, config::companionFindPhone)
             // mDNS is started with Nearby, so a change restarts a running Nearby, as the stealth

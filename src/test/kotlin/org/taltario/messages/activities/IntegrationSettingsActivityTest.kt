@@ -14,9 +14,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.taltario.messages.R
+import org.taltario.messages.TestHost
 import org.taltario.messages.extensions.config
+import org.taltario.messages.nearby.NearbyManager
+import org.taltario.messages.nearby.startNearbyServer
+import org.taltario.messages.services.ClipboardRelayService
 
 @RunWith(RobolectricTestRunner::class)
 class IntegrationSettingsActivityTest {
@@ -40,6 +45,20 @@ class IntegrationSettingsActivityTest {
             assertEquals(before, switch.isChecked)
             switch.performClick()
             assertEquals(!before, stored())
+        }
+    }
+
+    @Test
+    fun clipboardSwitchStartsTheRelayWhileNearbyRuns() {
+        TestHost.install()
+        startNearbyServer(RuntimeEnvironment.getApplication())
+        try {
+            val screen = Robolectric.buildActivity(IntegrationSettingsActivity::class.java).setup().get()
+            while (shadowOf(screen.application).nextStartedService != null) Unit
+            screen.requireViewById<CompoundButton>(R.id.integration_clipboard).performClick()
+            assertEquals(ClipboardRelayService::class.java.name, shadowOf(screen.application).nextStartedService?.component?.className)
+        } finally {
+            NearbyManager.stop(RuntimeEnvironment.getApplication())
         }
     }
 
