@@ -14,7 +14,6 @@ import org.taltario.messages.nearby.plugins.impl.NotificationRelayPlugin
 
 object NearbyNotificationHelper {
     private const val NOTIFICATION_ID_BASE = 54_000
-    private const val CHANNEL_ID = "quanta_messages"
 
     /**
      * Shows or replaces the incoming-message notification for one peer and forwards it to
@@ -42,13 +41,7 @@ object NearbyNotificationHelper {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        // Creating an existing channel changes nothing, so the channel is made sure of before each
-        // post.
-        manager.createNotificationChannel(
-            NotificationChannel(CHANNEL_ID, context.getString(R.string.nearby_channel_messages), NotificationManager.IMPORTANCE_HIGH)
-        )
-        val notification = NotificationCompat.Builder(context, CHANNEL_ID)
+        val notification = NotificationCompat.Builder(context, "quanta_messages")
             .setSmallIcon(R.drawable.ic_nearby_vector)
             .setContentTitle(context.getString(R.string.nearby_notification_incoming, alias))
             .setContentText(preview)
@@ -56,6 +49,12 @@ object NearbyNotificationHelper {
             .setAutoCancel(true)
             .build()
 
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // Creating an existing channel changes nothing, so the channel is made sure of before each
+        // post.
+        manager.createNotificationChannel(
+            NotificationChannel("quanta_messages", context.getString(R.string.nearby_channel_messages), NotificationManager.IMPORTANCE_HIGH)
+        )
         // One notification slot per peer, derived from the non-negative remainder of the fingerprint hash
         manager.notify(NOTIFICATION_ID_BASE + fingerprint.hashCode().mod(1000), notification)
 
