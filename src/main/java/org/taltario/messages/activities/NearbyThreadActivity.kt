@@ -139,7 +139,7 @@ class NearbyThreadActivity : SimpleActivity() {
     }
 
     /**
-     * Received files are stored encrypted, so the plain bytes are written to a copy and shared
+     * Received files may be stored encrypted, so the plain bytes are written to a copy and shared
      * with the viewer through the FileProvider.
      */
     private fun openFile(message: NearbyMessageEntity) {
