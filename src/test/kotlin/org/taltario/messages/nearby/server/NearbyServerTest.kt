@@ -112,6 +112,18 @@ class NearbyServerTest {
     }
 
     @Test
+    fun cancelRejectsTheTransferAwaitingApproval() {
+        app.config.nearbyAutoAccept = false
+        val result = AtomicReference<Boolean>()
+        val sender = thread { result.set(NearbyClient(app).sendText(loopbackPeer(app, port), "May I?")) }
+        pollUntil { shadowOf(app).nextStartedActivity != null }
+        val cancel = Request.Builder().url("http://127.0.0.1:$port/api/localsend/v2/cancel").post(ByteArray(0).toRequestBody()).build()
+        assertEquals(200, http.newCall(cancel).execute().use { it.code })
+        sender.join(10_000)
+        assertEquals(false, result.get())
+    }
+
+    @Test
     fun encryptedPingFromTrustedPeerGetsPongAndUntrustedNonPingGetsNothing() {
         val self = NearbyManager.fingerprint(app)
         NearbyClient(app).register(loopbackPeer(app, port), NearbyManager.selfInfo(app))
