@@ -15,12 +15,14 @@ import org.taltario.messages.TestHost
 import org.taltario.messages.nearby.pollUntil
 import org.taltario.messages.extensions.config
 import org.taltario.messages.nearby.NearbyRepository
+import org.taltario.messages.nearby.db.NearbyDatabase
 
 @RunWith(RobolectricTestRunner::class)
 class MainNearbyInboxTest {
     @Before
     fun setUp() {
         TestHost.install()
+        NearbyDatabase.invalidateInstance()
         RuntimeEnvironment.getApplication().config.appUpdateMode = "off"
         RuntimeEnvironment.getApplication().config.onboardingComplete = true
     }
