@@ -140,8 +140,8 @@ class AppearanceActivity : SimpleActivity() {
 
     /**
      * Asks for a colour as hex, e.g. "#3366FF". A blank entry clears that colour back to the
-     * standard one; an unreadable entry is refused with a toast. Either way the CUSTOM preset is
-     * selected, since only it reads these colours.
+     * standard one; an unreadable entry is refused with a toast and changes nothing. A set or cleared
+     * colour selects the CUSTOM preset, since only it reads these colours.
      */
     private fun editCustomColor(which: Int) {
         val current = when (which) {
