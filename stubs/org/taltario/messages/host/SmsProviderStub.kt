@@ -21,7 +21,7 @@ class SmsProviderStub : ContentProvider() {
             db.execSQL(
                 "CREATE TABLE sms (_id INTEGER PRIMARY KEY AUTOINCREMENT, thread_id INTEGER NOT NULL, " +
                     "address TEXT NOT NULL DEFAULT '', body TEXT NOT NULL DEFAULT '', date INTEGER NOT NULL DEFAULT 0, " +
-                    "type INTEGER NOT NULL DEFAULT 1, read INTEGER NOT NULL DEFAULT 0, subscription_id INTEGER NOT NULL DEFAULT -1)"
+                    "type INTEGER NOT NULL DEFAULT 1, read INTEGER NOT NULL DEFAULT 0)"
             )
         }
 
@@ -35,15 +35,14 @@ class SmsProviderStub : ContentProvider() {
 
     /**
      * content://sms answers rows of the sms table; content://mms-sms/conversations answers one row
-     * per thread as Threads does (_id, date, message_count, snippet, read), newest first. MAX(date)
+     * per thread as Threads does (_id, date, snippet), newest first. MAX(date)
      * is the only min/max aggregate, so SQLite takes the bare body column from the newest row.
      */
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor {
         val db = helper.readableDatabase
         val cursor = if (uri.authority == "mms-sms") {
             db.query(
-                "(SELECT thread_id AS ${Threads._ID}, MAX(date) AS ${Threads.DATE}, COUNT(*) AS ${Threads.MESSAGE_COUNT}, " +
-                    "body AS ${Threads.SNIPPET}, SUM(read) = COUNT(*) AS ${Threads.READ} FROM sms GROUP BY thread_id)",
+                "(SELECT thread_id AS ${Threads._ID}, MAX(date) AS ${Threads.DATE}, body AS ${Threads.SNIPPET} FROM sms GROUP BY thread_id)",
                 projection, selection, selectionArgs, null, null, sortOrder ?: "${Threads.DATE} DESC",
             )
         } else {
