@@ -100,8 +100,8 @@ class PersonalNotesActivityTest {
         val recorder = ReflectionHelpers.getField<Lazy<VoiceNoteRecorder>>(activity, "recorder\$delegate").value
         val file = ReflectionHelpers.getField<File>(recorder, "outputFile")
         file.writeBytes(ByteArray(3200) { (it % 120).toByte() })
-        // The recorder keeps only clips of at least half a second.
-        Thread.sleep(550)
+        // The recorder keeps only clips of at least half a second: this one started a second ago.
+        ReflectionHelpers.setField(recorder, "startedAt", System.currentTimeMillis() - 1_000)
         activity.requireViewById<View>(R.id.notes_record_voice).performClick()
         assertEquals(View.GONE, banner.visibility)
 
