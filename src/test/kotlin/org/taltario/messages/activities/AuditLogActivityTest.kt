@@ -1,5 +1,6 @@
 package org.taltario.messages.activities
 
+import android.content.Intent
 import android.view.ViewGroup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.taltario.messages.R
 import org.taltario.messages.databinding.ActivityAuditLogBinding
 import org.taltario.messages.extensions.config
@@ -27,6 +29,11 @@ class AuditLogActivityTest {
         val shown = binding.auditLogContent.text.toString()
         assertTrue(shown.endsWith("| nearby_send to=phone\n"))
         assertEquals(1, shown.lines().count { it.isNotEmpty() })
+
+        binding.auditLogShare.performClick()
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("text/plain", shared.type)
+        assertEquals(shown, shared.getStringExtra(Intent.EXTRA_TEXT))
 
         binding.auditLogClear.performClick()
         assertEquals("", AuditLogger.readLog(context))

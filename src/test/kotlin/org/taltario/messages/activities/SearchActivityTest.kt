@@ -66,6 +66,11 @@ class SearchActivityTest {
         assertEquals(View.GONE, binding.searchPlaceholder.visibility)
         assertEquals(setOf("parcel"), activity.config.recentSearches)
         assertEquals("parcel", (binding.searchFilterChips.getChildAt(0) as TextView).text.toString())
+
+        row.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(ThreadActivity::class.java.name, opened.component!!.className)
+        assertEquals(1L, opened.getLongExtra(SearchActivity.EXTRA_THREAD_ID, 0L))
     }
 
     @Test

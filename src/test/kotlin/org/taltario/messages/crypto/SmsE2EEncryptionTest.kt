@@ -5,6 +5,7 @@ import android.content.ContextWrapper
 import android.content.SharedPreferences
 import android.telephony.TelephonyManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -72,6 +73,12 @@ class SmsE2EEncryptionTest {
         )
         val v1 = PayloadEnvelope.wrapSmsV1(QuantaAesGcm.encrypt(baseKey, "ok".toByteArray()))
         assertEquals("ok", SmsE2EEncryption.decrypt(alice, v1, bobPhone))
+
+        // A thread is secured only while it is flagged and its peer's key is known.
+        assertFalse(SmsE2EEncryption.isThreadSecured(alice, 7, bobPhone))
+        alice.config.setSmsEncryptedThread(7, true)
+        assertTrue(SmsE2EEncryption.isThreadSecured(alice, 7, bobPhone))
+        assertFalse(SmsE2EEncryption.isThreadSecured(alice, 7, "+15550111"))
     }
 
     @Test
