@@ -3,8 +3,10 @@ package org.taltario.messages.activities
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +39,20 @@ class ComposeSettingsActivityTest {
         list.onItemLongClickListener.onItemLongClick(list, null, position, position.toLong())
         assertFalse("Running late" in app.config.quickTemplates)
         assertEquals(listOf("Call me", "On my way", "Thanks!"), shown(list))
+    }
+
+    @Test
+    fun keyboardModeAndToolbarSwitchPersist() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(ComposeSettingsActivity::class.java).setup().get()
+
+        activity.requireViewById<View>(R.id.compose_keyboard_mode).performClick()
+        pickInLatestChoiceDialog(1)
+        assertEquals("compact", app.config.composeKeyboardMode)
+        assertTrue(activity.requireViewById<TextView>(R.id.compose_keyboard_mode).text.endsWith(activity.getString(R.string.compose_keyboard_mode_compact)))
+
+        activity.requireViewById<View>(R.id.compose_toolbar_switch).performClick()
+        assertFalse(app.config.composeToolbarEnabled)
     }
 
     private fun shown(list: ListView) = (0 until list.adapter.count).map { list.adapter.getItem(it) as String }
