@@ -74,6 +74,15 @@ class SearchActivityTest {
     }
 
     @Test
+    fun micShowsOnlyWhileVoiceInputIsOn() {
+        for (on in listOf(false, true)) {
+            activity.config.voiceInputEnabled = on
+            val screen = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+            assertEquals(on, screen.requireViewById<View>(R.id.search_voice).visibility == View.VISIBLE)
+        }
+    }
+
+    @Test
     fun noMatchShowsThePlaceholder() {
         search("invoice")
 
