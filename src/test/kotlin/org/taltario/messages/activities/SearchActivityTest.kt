@@ -66,6 +66,20 @@ class SearchActivityTest {
         assertEquals(View.GONE, binding.searchPlaceholder.visibility)
         assertEquals(setOf("parcel"), activity.config.recentSearches)
         assertEquals("parcel", (binding.searchFilterChips.getChildAt(0) as TextView).text.toString())
+
+        row.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(ThreadActivity::class.java.name, opened.component!!.className)
+        assertEquals(1L, opened.getLongExtra(SearchActivity.EXTRA_THREAD_ID, 0L))
+    }
+
+    @Test
+    fun micShowsOnlyWhileVoiceInputIsOn() {
+        for (on in listOf(false, true)) {
+            activity.config.voiceInputEnabled = on
+            val screen = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+            assertEquals(on, screen.requireViewById<View>(R.id.search_voice).visibility == View.VISIBLE)
+        }
     }
 
     @Test
