@@ -99,9 +99,9 @@ class NearbyServerTest {
     }
 
     @Test
-    fun wrongPinIsRefused() {
+    fun uploadWithoutThePinIsRefused() {
         app.config.nearbyPin = "4321"
-        assertFalse(NearbyClient(app).sendText(loopbackPeer(app, port), "hello", pin = "1234"))
+        assertFalse(NearbyClient(app).sendText(loopbackPeer(app, port), "hello"))
     }
 
     @Test
@@ -109,6 +109,18 @@ class NearbyServerTest {
         app.config.nearbyAutoAccept = false
         assertTrue(sendAndAnswer(R.id.nearby_approval_accept))
         assertFalse(sendAndAnswer(R.id.nearby_approval_reject))
+    }
+
+    @Test
+    fun cancelRejectsTheTransferAwaitingApproval() {
+        app.config.nearbyAutoAccept = false
+        val result = AtomicReference<Boolean>()
+        val sender = thread { result.set(NearbyClient(app).sendText(loopbackPeer(app, port), "May I?")) }
+        pollUntil { shadowOf(app).nextStartedActivity != null }
+        val cancel = Request.Builder().url("http://127.0.0.1:$port/api/localsend/v2/cancel").post(ByteArray(0).toRequestBody()).build()
+        assertEquals(200, http.newCall(cancel).execute().use { it.code })
+        sender.join(10_000)
+        assertEquals(false, result.get())
     }
 
     @Test
