@@ -23,28 +23,27 @@ class QuantaAiClient(
         systemPrompt: String,
         userPrompt: String,
     ): Result<String> {
-        val url = normalizeBaseUrl(baseUrl) + "chat/completions"
-        val requestBody = ChatRequest(
-            model = model,
-            messages = listOf(
-                ChatMessage("system", systemPrompt),
-                ChatMessage("user", userPrompt),
-            ),
-        )
-        val body = json.encodeToString(ChatRequest.serializer(), requestBody)
-            .toRequestBody("application/json".toMediaType())
-
-        val requestBuilder = Request.Builder()
-            .url(url)
-            .post(body)
-        // The Authorization header is omitted for a blank key, allowing servers that need no key.
-        if (apiKey.isNotBlank()) {
-            requestBuilder.header("Authorization", "Bearer $apiKey")
-        }
-
         // Every failure, HTTP, parsing or network, is returned as a failed Result instead of
         // thrown; the call blocks the caller.
         return runCatching {
+            val url = normalizeBaseUrl(baseUrl) + "chat/completions"
+            val requestBody = ChatRequest(
+                model = model,
+                messages = listOf(
+                    ChatMessage("system", systemPrompt),
+                    ChatMessage("user", userPrompt),
+                ),
+            )
+            val body = json.encodeToString(ChatRequest.serializer(), requestBody)
+                .toRequestBody("application/json".toMediaType())
+
+            val requestBuilder = Request.Builder()
+                .url(url)
+                .post(body)
+            // The Authorization header is omitted for a blank key, allowing servers that need no key.
+            if (apiKey.isNotBlank()) {
+                requestBuilder.header("Authorization", "Bearer $apiKey")
+            }
             client.newCall(requestBuilder.build()).execute().use { response ->
                 val responseBody = response.body?.string().orEmpty()
                 if (!response.isSuccessful) {

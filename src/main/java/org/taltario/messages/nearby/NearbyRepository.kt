@@ -169,10 +169,9 @@ object NearbyRepository {
     }
 
     fun decryptBodyIfNeeded(context: Context, body: String?): String? {
-        // A prefixed body stays unreadable when encryption at rest is off, and stays as stored
-        // text when decryption fails, because the original body is returned in both cases.
+        // A prefixed body is decrypted whether or not encryption at rest is on now, and stays
+        // as stored text when decryption fails.
         if (body.isNullOrBlank() || !body.startsWith(BODY_PREFIX)) return body
-        if (!context.config.nearbyEncryptAtRest) return body
         val enc = Base64.decode(body.removePrefix(BODY_PREFIX), Base64.NO_WRAP)
         return runCatching {
             String(QuantaSecureFile.decrypt(enc), Charsets.UTF_8)

@@ -1,9 +1,12 @@
 package org.taltario.messages.activities
 
+import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.taltario.messages.R
 import org.taltario.messages.TestHost
 import org.taltario.messages.nearby.pollUntil
@@ -40,18 +44,22 @@ class NearbyThreadActivityTest {
         assertEquals(0, NearbyRepository.getPeers(app).single { it.fingerprint == "peer-c" }.unreadCount)
     }
 
-    @Test
-    fun sentTextReachesTheServerAndIsSavedAsOutgoing() {
-        // This device's own server stands for the other device; it accepts without asking.
+    /** A thread with this device's own server standing for the other device; it accepts without asking. */
+    private fun openLoopbackThread(): NearbyThreadActivity {
         app.config.nearbyAutoAccept = true
         val port = startNearbyServer(app)
-        val self = NearbyManager.fingerprint(app)
         val intent = Intent(app, NearbyThreadActivity::class.java)
-            .putExtra(NearbyThreadActivity.EXTRA_FINGERPRINT, self)
+            .putExtra(NearbyThreadActivity.EXTRA_FINGERPRINT, NearbyManager.fingerprint(app))
             .putExtra(NearbyThreadActivity.EXTRA_ALIAS, "Other phone")
             .putExtra(NearbyThreadActivity.EXTRA_IP, "127.0.0.1")
             .putExtra(NearbyThreadActivity.EXTRA_PORT, port)
-        val thread = Robolectric.buildActivity(NearbyThreadActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(NearbyThreadActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun sentTextReachesTheServerAndIsSavedAsOutgoing() {
+        val thread = openLoopbackThread()
+        val self = NearbyManager.fingerprint(app)
 
         val input = thread.requireViewById<EditText>(R.id.nearby_thread_input)
         input.setText("hello over the LAN")
@@ -61,5 +69,21 @@ class NearbyThreadActivityTest {
             messages.any { it.isIncoming } && messages.any { !it.isIncoming }
         }
         assertEquals("", input.text.toString())
+    }
+
+    @Test
+    fun pickedFileReachesTheServerAndIsSavedAsOutgoing() {
+        val thread = openLoopbackThread()
+        val self = NearbyManager.fingerprint(app)
+        val file = File(app.filesDir, "plan.pdf").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
+        val uri = FileProvider.getUriForFile(app, "${app.packageName}.provider", file)
+
+        thread.requireViewById<View>(R.id.nearby_thread_attach).performClick()
+        val picker = shadowOf(thread).nextStartedActivityForResult
+        shadowOf(thread).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        pollUntil {
+            val messages = NearbyRepository.getMessages(app, self).filter { it.fileName == "plan.pdf" }
+            messages.any { it.isIncoming } && messages.any { !it.isIncoming }
+        }
     }
 }

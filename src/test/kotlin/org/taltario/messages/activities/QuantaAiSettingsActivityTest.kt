@@ -109,6 +109,16 @@ class QuantaAiSettingsActivityTest {
     }
 
     @Test
+    fun testConnectionWithAnEndpointWithoutASchemeShowsTheFailure() {
+        context.config.aiMode = "openai_compat"
+        context.config.aiModelPreset = "gpt-4o-mini"
+        context.config.aiEndpoint = "api.example.com/v1"
+        launch()
+        ui.aiTestButton.performClick()
+        awaitToast("Connection failed: Expected URL scheme 'http' or 'https' but no scheme was found for api.ex...")
+    }
+
+    @Test
     fun testConnectionWithAiOffShowsNotConfigured() {
         val activity = launch().get()
         ui.aiTestButton.performClick()

@@ -47,6 +47,16 @@ class NearbyRepositoryTest {
     }
 
     @Test
+    fun bodySavedEncryptedReadsAsTextAfterEncryptionAtRestIsTurnedOff() {
+        app.config.nearbyEncryptAtRest = true
+        NearbyRepository.saveIncoming(app, "peer-fp", "Phone", "quanta-message.txt", "Secret plans".toByteArray(), "text/plain")
+        pollUntil { NearbyRepository.getMessages(app, "peer-fp").isNotEmpty() }
+
+        app.config.nearbyEncryptAtRest = false
+        assertEquals("Secret plans", NearbyRepository.getMessages(app, "peer-fp").single().body)
+    }
+
+    @Test
     fun databaseOpensPlainWhereSqlCipherCannotLoad() {
         app.config.nearbyEncryptDb = true
         val dao = NearbyDatabase.getInstance(app).nearbyDao()

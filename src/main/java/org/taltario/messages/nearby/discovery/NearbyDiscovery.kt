@@ -66,7 +66,7 @@ class NearbyDiscovery(
             if (!context.getConfig().nearbyStealthMode) {
                 broadcastAnnouncement()
             }
-            Thread.sleep(3000)
+            try { Thread.sleep(3000) } catch (_: InterruptedException) { return }
         }
     }
 
