@@ -55,7 +55,7 @@ class NearbyClient(private val context: Context) {
     fun register(peer: NearbyPeer, selfInfo: DeviceInfoDto): DeviceInfoDto? = guarded(null) {
         val body = NearbyJson.instance.encodeToString(DeviceInfoDto.serializer(), selfInfo)
         val request = Request.Builder()
-            .url("${peer.baseUrl}/api/localsend/v2/register".toHttpUrl())
+            .url(urlBuilder(peer, "/api/localsend/v2/register").build())
             .post(body.toRequestBody(JSON))
             .build()
         val info = execute(request)?.let { NearbyJson.instance.decodeFromString(DeviceInfoDto.serializer(), it) }
@@ -67,7 +67,7 @@ class NearbyClient(private val context: Context) {
      * Posts a packet as this device; the receiver's reply, if any, is not read here.
      */
     fun sendPacket(peer: NearbyPeer, packet: QuantaPacket): Boolean = guarded(false) {
-        val url = "${peer.baseUrl}/api/quanta/v1/packet".toHttpUrl().newBuilder()
+        val url = urlBuilder(peer, "/api/quanta/v1/packet")
             .addQueryParameter("fingerprint", NearbyManager.fingerprint(context))
             .build()
         val body = NearbyJson.instance.encodeToString(QuantaPacket.serializer(), packet)
