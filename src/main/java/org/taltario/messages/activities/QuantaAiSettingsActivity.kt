@@ -78,16 +78,18 @@ class QuantaAiSettingsActivity : SimpleActivity() {
 
         when (mode) {
             QuantaAiMode.OFF -> {
-                binding.aiEndpointLayout.beVisible()
+                binding.aiEndpointLayout.beGone()
                 binding.aiApiKeyLayout.beVisibleIf(false)
             }
             QuantaAiMode.OPENAI_COMPAT -> {
+                binding.aiEndpointLayout.beVisible()
                 binding.aiEndpointLayout.hint = getString(R.string.ai_endpoint_hint)
                 binding.aiEndpointInput.setText(config.aiEndpoint)
                 binding.aiApiKeyLayout.beVisible()
                 binding.aiApiKeyInput.setText(config.aiApiKey)
             }
             QuantaAiMode.LOCAL_SERVER -> {
+                binding.aiEndpointLayout.beVisible()
                 binding.aiEndpointLayout.hint = getString(R.string.ai_local_endpoint_hint)
                 binding.aiEndpointInput.setText(config.aiLocalEndpoint)
                 binding.aiApiKeyLayout.beGone()
@@ -148,6 +150,8 @@ class QuantaAiSettingsActivity : SimpleActivity() {
         // If the stored mode matches no item, the dialog preselects the first entry, OFF.
         val current = items.firstOrNull { it.value == config.aiMode }?.id ?: 0
         RadioGroupDialog(this, items, current) { value ->
+            // Typed fields are saved under the mode they were typed in before refreshUi reloads them.
+            saveFields()
             config.aiMode = value as String
             // A mode change can leave a preset of the wrong kind selected. A local preset is
             // swapped for a remote one and vice versa, while a custom preset is kept as is.
@@ -181,6 +185,7 @@ class QuantaAiSettingsActivity : SimpleActivity() {
         // An unknown stored preset id makes the dialog preselect the first catalog entry.
         val current = items.firstOrNull { it.value == config.aiModelPreset }?.id ?: 0
         RadioGroupDialog(this, ArrayList(items), current) { value ->
+            saveFields()
             config.aiModelPreset = value as String
             refreshUi()
         }

@@ -69,7 +69,8 @@ object GgufDownloadManager {
                 onProgress(Progress(dest.length(), total, true))
             }
         }.onFailure { e ->
-            dest.delete()
+            // The file and a downloaded marker naming this preset go together.
+            deleteModel(context, preset)
             // Failure reports always carry zero bytes, a null total and done set to true.
             onProgress(Progress(0, null, true, e.message ?: "Download failed"))
         }

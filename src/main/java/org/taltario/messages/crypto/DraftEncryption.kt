@@ -27,8 +27,8 @@ object DraftEncryption {
         if (!body.startsWith(PREFIX)) {
             return body
         }
-        val payload = Base64.decode(body.removePrefix(PREFIX), Base64.NO_WRAP)
         return runCatching {
+            val payload = Base64.decode(body.removePrefix(PREFIX), Base64.NO_WRAP)
             String(QuantaSecureFile.decrypt(payload), Charsets.UTF_8)
         }.getOrDefault(body)
     }

@@ -192,30 +192,29 @@ class Config(context: Context) : BaseConfig(context) {
         get() = prefs.getBoolean("use_amoled_black", false)
         set(value) = prefs.edit().putBoolean("use_amoled_black", value).apply()
 
-    // -1 is stored when no custom color is set
-    fun getQuantaCustomPrimaryColor(): Int? = prefs.getInt("custom_primary_color", -1).takeIf { it != -1 }
+    // The key is absent when no custom color is set, so every colour, opaque white (-1) too, can be stored
+    fun getQuantaCustomPrimaryColor(): Int? = prefs.getInt("custom_primary_color", -1).takeIf { prefs.contains("custom_primary_color") }
     /**
-     * A null colour is stored as the -1 sentinel the getter maps back to null.
+     * A null colour removes the key, which the getter maps back to null.
      */
-    fun setQuantaCustomPrimaryColor(color: Int?) = prefs.edit().putInt("custom_primary_color", color ?: -1).apply()
+    fun setQuantaCustomPrimaryColor(color: Int?) = prefs.edit().apply { if (color == null) remove("custom_primary_color") else putInt("custom_primary_color", color) }.apply()
 
-    fun getQuantaCustomBackgroundColor(): Int? = prefs.getInt("custom_background_color", -1).takeIf { it != -1 }
-    fun setQuantaCustomBackgroundColor(color: Int?) = prefs.edit().putInt("custom_background_color", color ?: -1).apply()
+    fun getQuantaCustomBackgroundColor(): Int? = prefs.getInt("custom_background_color", -1).takeIf { prefs.contains("custom_background_color") }
+    fun setQuantaCustomBackgroundColor(color: Int?) = prefs.edit().apply { if (color == null) remove("custom_background_color") else putInt("custom_background_color", color) }.apply()
 
     /**
-     * Uses the same -1 sentinel as the custom primary and background colours, so null clears the
-     * override.
+     * Stored like the custom primary and background colours, so null clears the override.
      */
     var customSentBubbleColor: Int?
-        get() = prefs.getInt("custom_sent_bubble_color", -1).takeIf { it != -1 }
-        set(value) = prefs.edit().putInt("custom_sent_bubble_color", value ?: -1).apply()
+        get() = prefs.getInt("custom_sent_bubble_color", -1).takeIf { prefs.contains("custom_sent_bubble_color") }
+        set(value) = prefs.edit().apply { if (value == null) remove("custom_sent_bubble_color") else putInt("custom_sent_bubble_color", value) }.apply()
 
     /**
-     * Uses the same -1 sentinel and null mapping as customSentBubbleColor.
+     * Stored like customSentBubbleColor, with the same null mapping.
      */
     var customReceivedBubbleColor: Int?
-        get() = prefs.getInt("custom_received_bubble_color", -1).takeIf { it != -1 }
-        set(value) = prefs.edit().putInt("custom_received_bubble_color", value ?: -1).apply()
+        get() = prefs.getInt("custom_received_bubble_color", -1).takeIf { prefs.contains("custom_received_bubble_color") }
+        set(value) = prefs.edit().apply { if (value == null) remove("custom_received_bubble_color") else putInt("custom_received_bubble_color", value) }.apply()
 
     var groupOnboardingShown: Boolean
         get() = prefs.getBoolean("group_onboarding_shown", false)

@@ -13,7 +13,6 @@ import org.fossify.commons.extensions.applyColorFilter
 import org.fossify.commons.extensions.getProperBackgroundColor
 import org.fossify.commons.extensions.updateTextColors
 import org.fossify.commons.views.MyAppBarLayout
-import org.taltario.messages.BuildConfig
 import org.taltario.messages.R
 import org.taltario.messages.activities.SimpleActivity
 import org.taltario.messages.ui.theme.QuantaThemeBridge
@@ -28,11 +27,9 @@ object QuantaSettingsUi {
 
     /**
      * Recolours tagged cards and accent views under root, and swaps any tint still equal to the
-     * legacy accent colour for the theme's primary colour. Release builds return at once and keep
-     * the layout's own colours.
+     * legacy accent colour for the theme's primary colour.
      */
     fun tintThemedCards(context: Context, root: View) {
-        if (!BuildConfig.DEBUG) return
         val theme = QuantaThemeBridge.tokensFor(context)
         // Density is truncated, so 1.5 becomes 1 and 2.75 becomes 2; the coerce keeps the stroke
         // at least 1px if density is ever below 1.

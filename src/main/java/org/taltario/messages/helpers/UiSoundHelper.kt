@@ -3,6 +3,8 @@ package org.taltario.messages.helpers
 import android.content.Context
 import android.media.AudioManager
 import android.media.ToneGenerator
+import android.os.Handler
+import android.os.Looper
 
 import org.taltario.messages.extensions.config
 
@@ -18,7 +20,8 @@ object UiSoundHelper {
             try {
                 toneGenerator.startTone(ToneGenerator.TONE_PROP_ACK, 35)
             } finally {
-                toneGenerator.release()
+                // startTone returns at once, so the generator is released after the tone has played.
+                Handler(Looper.getMainLooper()).postDelayed({ toneGenerator.release() }, 200)
             }
         }
     }

@@ -21,7 +21,7 @@ fun Context.parseVCardFromUri(uri: Uri, callback: (List<VCard>) -> Unit) {
             return@ensureBackgroundThread
         }
         // Every card in the stream is returned in order, not just the first.
-        val cards = Ezvcard.parse(inputStream).all()
+        val cards = inputStream.use { Ezvcard.parse(it).all() }
         callback(cards)
     }
 }

@@ -28,6 +28,8 @@ class VoiceNoteRecorder(private val context: Context) {
 
         return try {
             val recorder = createRecorder()
+            // Stored at once so cancel() releases it if a setup step below throws.
+            mediaRecorder = recorder
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC)
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -36,9 +38,6 @@ class VoiceNoteRecorder(private val context: Context) {
             recorder.setOutputFile(file.absolutePath)
             recorder.prepare()
             recorder.start()
-            // Assigned only after start() succeeds, so isRecording stays false for a recorder that
-            // never started.
-            mediaRecorder = recorder
             startedAt = System.currentTimeMillis()
             true
         } catch (e: Exception) {
@@ -68,6 +67,7 @@ class VoiceNoteRecorder(private val context: Context) {
                 null
             }
         } catch (e: Exception) {
+            runCatching { recorder.release() }
             file?.delete()
             null
         }

@@ -11,11 +11,10 @@ object VoiceWaveformHelper {
     private val cache = mutableMapOf<String, IntArray>()
 
     /**
-     * Cached by path only, so a later call with a different bar count gets the array first
-     * computed for that path.
+     * Cached by path and bar count, so each count gets an array of its own length.
      */
     fun getWaveform(path: String, bars: Int = DEFAULT_BARS): IntArray {
-        return cache[path] ?: computeWaveform(path, bars).also { cache[path] = it }
+        return cache["$path#$bars"] ?: computeWaveform(path, bars).also { cache["$path#$bars"] = it }
     }
 
     private fun computeWaveform(path: String, bars: Int): IntArray {

@@ -95,6 +95,9 @@ class AppearanceActivityTest {
         assertEquals(ThemePreset.CUSTOM.id, app.config.themePreset)
         assertEquals(0xFF112233.toInt(), QuantaThemeBridge.tokensFor(app).sentBubbleColor)
 
+        setSentBubbleColor("#FFFFFF")
+        assertEquals(0xFFFFFFFF.toInt(), app.config.customSentBubbleColor)
+
         setSentBubbleColor("")
         assertEquals(null, app.config.customSentBubbleColor)
     }

@@ -89,6 +89,18 @@ class QuantaAiSettingsActivityTest {
     }
 
     @Test
+    fun typedEndpointAndKeyAreKeptWhenAnotherModeIsPicked() {
+        context.config.aiMode = "openai_compat"
+        launch()
+        ui.aiEndpointInput.setText("https://llm.example/v1")
+        ui.aiApiKeyInput.setText("sk-typed")
+        ui.aiModePicker.performClick()
+        pickInLatestDialog(2)
+        assertEquals("https://llm.example/v1", context.config.aiEndpoint)
+        assertEquals("sk-typed", context.config.aiApiKey)
+    }
+
+    @Test
     fun testConnectionReportsSuccessAndFailure() {
         context.config.aiMode = "openai_compat"
         context.config.aiModelPreset = "gpt-4o-mini"

@@ -47,6 +47,8 @@ class ConfigTest {
         config.customReceivedBubbleColor = null
         assertNull(config.getQuantaCustomBackgroundColor())
         assertNull(config.customReceivedBubbleColor)
+        config.setQuantaCustomPrimaryColor(0xFFFFFFFF.toInt())
+        assertEquals(0xFFFFFFFF.toInt(), config.getQuantaCustomPrimaryColor())
         assertEquals(-1, config.keyboardHeightOverride)
 
         assertEquals(setOf("On my way", "Call me", "Thanks!"), config.quickTemplates)

@@ -23,7 +23,6 @@ import org.fossify.commons.extensions.getContrastColor
 import org.fossify.commons.extensions.updateTextColors
 import org.fossify.commons.views.MyAppBarLayout
 import org.fossify.commons.views.MySearchMenu
-import org.taltario.messages.BuildConfig
 import org.taltario.messages.extensions.config
 import org.taltario.messages.helpers.Config
 import org.taltario.messages.helpers.QuantaSettingsUi
@@ -35,11 +34,8 @@ object QuantaThemeBridge {
         val config = context.config
         val tokens = tokensFor(context)
 
-        // Only debug builds force the system theme off, so the colours written below take effect
-        // there.
-        if (BuildConfig.DEBUG) {
-            config.systemThemeEnabled = false
-        }
+        // The system theme is turned off, so the colours written below take effect.
+        config.systemThemeEnabled = false
 
         config.primaryColor = tokens.primaryColor
         config.backgroundColor = tokens.backgroundColor
@@ -176,8 +172,6 @@ object QuantaThemeBridge {
         icons: List<ImageView> = emptyList(),
         labeledButtons: List<TextView> = emptyList(),
     ) {
-        // Outside debug builds this returns at once and the field keeps its existing styling.
-        if (!BuildConfig.DEBUG) return
         val color = composeFieldColor(context)
         val contrast = color.getContrastColor()
         // Mutating before tinting keeps the change local to this field's background drawable.
@@ -217,8 +211,6 @@ object QuantaThemeBridge {
 
     /** Themes a popup/dialog root ViewGroup: surface background + theme text/icon colours. */
     fun applyPopupSurface(context: Context, root: ViewGroup, tintIcons: Boolean = true) {
-        // Outside debug builds the popup is left untouched.
-        if (!BuildConfig.DEBUG) return
         val t = tokensFor(context)
         root.setBackgroundColor(t.surfaceColor)
         context.updateTextColors(root)
