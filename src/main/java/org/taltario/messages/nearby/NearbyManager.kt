@@ -218,6 +218,8 @@ object NearbyManager {
                 }
             }
 
+            // A disable or stop while this ran wins, so what was published above is stopped again.
+            synchronized(stateLock) { if (!appContext.config.nearbyEnabled) stopLocked(appContext) }
             appContext.config.nearbyStartPending = false
             NearbyStartupLogger.log(appContext, "startup_complete port=${server?.boundPort()}")
         } catch (t: Throwable) {
@@ -245,7 +247,7 @@ object NearbyManager {
     }
 
     /**
-     * Called from startLocked without stateLock held, so stopLocked here runs unsynchronized.
+     * Called from startLocked without stateLock held, so it takes the lock around stopLocked.
      */
     private fun disableNearby(appContext: Context, reason: String, error: Throwable? = null) {
         NearbyStartupLogger.log(appContext, "startup_failed: $reason", error)
@@ -253,7 +255,7 @@ object NearbyManager {
         appContext.config.nearbyStartPending = false
         appContext.config.nearbyCrashCount = appContext.config.nearbyCrashCount + 1
         appContext.config.nearbyLastDisableReason = reason
-        stopLocked(appContext)
+        synchronized(stateLock) { stopLocked(appContext) }
         Handler(Looper.getMainLooper()).post {
             EventBus.getDefault().post(Events.NearbyAutoDisabled(reason))
         }

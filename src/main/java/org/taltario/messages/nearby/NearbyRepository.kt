@@ -77,6 +77,8 @@ object NearbyRepository {
         AuditLogger.log(context, "nearby_send to=$peerAlias")
     }
 
+    // One at a time, so the unread count read below is not raced by another message's write.
+    @Synchronized
     private fun persistMessage(
         context: Context,
         peerFingerprint: String,

@@ -22,9 +22,11 @@ object NearbyTransferApproval {
         get() = synchronized(lock) { pendingRequest }
 
     /**
-     * Blocks until the user responds (max 90 seconds).
+     * Blocks until the user responds (max 90 seconds). Requests are asked one at a time: a second
+     * caller waits here until the first has its answer.
      * @return true if the user accepted the transfer.
      */
+    @Synchronized
     fun awaitApproval(
         context: Context,
         request: PendingTransferRequest,

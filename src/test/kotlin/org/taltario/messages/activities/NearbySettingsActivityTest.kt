@@ -13,6 +13,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +28,7 @@ import org.taltario.messages.TestHost
 import org.taltario.messages.crypto.QuantaIdentity
 import org.taltario.messages.extensions.config
 import org.taltario.messages.nearby.NearbyManager
+import org.taltario.messages.nearby.NearbyStartupLogger
 import org.taltario.messages.nearby.client.NearbyClient
 import org.taltario.messages.nearby.crypto.NearbyCertificate
 import org.taltario.messages.nearby.pollUntil
@@ -72,6 +74,22 @@ class NearbySettingsActivityTest {
         // The screen's health poll, due 600 ms after the tap, reports the start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(activity.getString(R.string.nearby_started), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun switchTurnedOffWhileNearbyStartsLeavesItStopped() {
+        val port = unusedPort()
+        app.config.nearbyPort = port
+        val activity = Robolectric.buildActivity(NearbySettingsActivity::class.java).setup().get()
+        val switch = activity.findViewById<CompoundButton>(R.id.nearby_enabled_switch)!!
+
+        NearbyStartupLogger.clear(app)
+        switch.performClick()
+        switch.performClick()
+        pollUntil { NearbyStartupLogger.readLog(app).contains("startup_complete") }
+
+        assertFalse(NearbyManager.isRunning())
+        assertNull(NearbyClient(activity).info("127.0.0.1", port))
     }
 
     @Test

@@ -85,16 +85,17 @@ function loadThreads() {
       const d = document.createElement('div');
       d.className = 'thread' + (activeThread === c.threadId ? ' active' : '');
       d.innerHTML = '<div class="title">' + esc(c.title) + '</div><div class="snippet">' + esc(c.snippet) + '</div>';
-      d.onclick = () => openThread(c);
+      d.onclick = () => openThread(c, d);
       el.appendChild(d);
     });
   }).catch(() => { document.getElementById('threads').innerHTML = '<div id="empty">Could not load threads</div>'; });
 }
 
-function openThread(c) {
+function openThread(c, el) {
   activeThread = c.threadId;
   activePhone = c.phoneNumber;
   document.querySelectorAll('.thread').forEach(n => n.classList.remove('active'));
+  el.classList.add('active');
   document.getElementById('body').disabled = false;
   document.getElementById('sendBtn').disabled = false;
   loadMessages();
@@ -102,7 +103,9 @@ function openThread(c) {
 
 function loadMessages() {
   if (!activeThread) return;
-  api('/api/quanta/v1/sms/conversations/' + activeThread + '/messages').then(data => {
+  const thread = activeThread;
+  api('/api/quanta/v1/sms/conversations/' + thread + '/messages').then(data => {
+    if (thread !== activeThread) return;
     const box = document.getElementById('messages');
     box.innerHTML = '';
     (data.messages || []).forEach(m => {

@@ -58,7 +58,7 @@ class NearbyDiscovery(
                 }
                 runCatching { s.leaveGroup(group) }
             }
-        }.getOrElse { }
+        }.getOrElse { running.set(false) }
     }
 
     private fun announceLoop() {

@@ -48,6 +48,8 @@ class NearbyMdnsDiscovery(
             serviceName = serviceNameFor(fingerprint)
             serviceType = SERVICE_TYPE
             port = context.getConfig().nearbyPort.takeIf { it > 0 } ?: 53317
+            // The service name holds only 8 characters, so the whole fingerprint travels in TXT.
+            setAttribute("fingerprint", fingerprint)
         }
 
         registrationListener = object : NsdManager.RegistrationListener {
@@ -90,7 +92,7 @@ class NearbyMdnsDiscovery(
                 if (r.serviceName.contains(self.fingerprint.take(8))) return
                 NearbyPeerRegistry.upsert(
                     NearbyPeer(
-                        fingerprint = r.serviceName.removePrefix("quanta-"),
+                        fingerprint = r.attributes["fingerprint"]?.let { String(it, Charsets.UTF_8) } ?: return,
                         alias = r.serviceName,
                         ipAddress = host,
                         port = r.port,

@@ -8,6 +8,7 @@ import android.telephony.SmsManager
 import android.util.Base64
 import android.view.View
 import android.widget.TextView
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.concurrent.thread
 import kotlinx.serialization.json.JsonObject
@@ -112,6 +113,18 @@ class NearbyServerTest {
     }
 
     @Test
+    fun twoTransfersAwaitingApprovalAreAskedOneAfterTheOther() {
+        app.config.nearbyAutoAccept = false
+        val results = ConcurrentLinkedQueue<Boolean>()
+        val senders = List(2) { thread { results.add(NearbyClient(app).sendText(loopbackPeer(app, port), "May I?")) } }
+        answerNextApproval(R.id.nearby_approval_accept, settle = true)
+        pollUntil { results.isNotEmpty() }
+        answerNextApproval(R.id.nearby_approval_reject)
+        senders.forEach { it.join(10_000) }
+        assertEquals(listOf(true, false), results.toList())
+    }
+
+    @Test
     fun cancelRejectsTheTransferAwaitingApproval() {
         app.config.nearbyAutoAccept = false
         val result = AtomicReference<Boolean>()
@@ -169,15 +182,21 @@ class NearbyServerTest {
     private fun sendAndAnswer(buttonId: Int): Boolean {
         val result = AtomicReference<Boolean>()
         val sender = thread { result.set(NearbyClient(app).sendText(loopbackPeer(app, port), "May I?")) }
+        answerNextApproval(buttonId)
+        sender.join(10_000)
+        return result.get()
+    }
+
+    // Answers the next approval screen started; [settle] first gives other transfers time to reach the server.
+    private fun answerNextApproval(buttonId: Int, settle: Boolean = false) {
         var started: android.content.Intent? = null
         pollUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        if (settle) Thread.sleep(500)
         assertEquals(NearbyApprovalActivity::class.java.name, started!!.component!!.className)
         val approval = Robolectric.buildActivity(NearbyApprovalActivity::class.java, started).setup().get()
         assertEquals(approval.getString(R.string.nearby_approval_details, 1, "quanta-message.txt"),
             approval.findViewById<TextView>(R.id.nearby_approval_details)!!.text.toString())
         approval.findViewById<View>(buttonId)!!.performClick()
-        sender.join(10_000)
-        return result.get()
     }
 
     private fun postPacket(fingerprint: String, packet: QuantaPacket): String {
