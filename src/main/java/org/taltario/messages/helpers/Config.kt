@@ -193,28 +193,33 @@ class Config(context: Context) : BaseConfig(context) {
         set(value) = prefs.edit().putBoolean("use_amoled_black", value).apply()
 
     // The key is absent when no custom color is set, so every colour, opaque white (-1) too, can be stored
-    fun getQuantaCustomPrimaryColor(): Int? = prefs.getInt("custom_primary_color", -1).takeIf { prefs.contains("custom_primary_color") }
+    fun getQuantaCustomPrimaryColor(): Int? = getCustomColor("custom_primary_color")
     /**
      * A null colour removes the key, which the getter maps back to null.
      */
-    fun setQuantaCustomPrimaryColor(color: Int?) = prefs.edit().apply { if (color == null) remove("custom_primary_color") else putInt("custom_primary_color", color) }.apply()
+    fun setQuantaCustomPrimaryColor(color: Int?) = setCustomColor("custom_primary_color", color)
 
-    fun getQuantaCustomBackgroundColor(): Int? = prefs.getInt("custom_background_color", -1).takeIf { prefs.contains("custom_background_color") }
-    fun setQuantaCustomBackgroundColor(color: Int?) = prefs.edit().apply { if (color == null) remove("custom_background_color") else putInt("custom_background_color", color) }.apply()
+    fun getQuantaCustomBackgroundColor(): Int? = getCustomColor("custom_background_color")
+    fun setQuantaCustomBackgroundColor(color: Int?) = setCustomColor("custom_background_color", color)
 
     /**
      * Stored like the custom primary and background colours, so null clears the override.
      */
     var customSentBubbleColor: Int?
-        get() = prefs.getInt("custom_sent_bubble_color", -1).takeIf { prefs.contains("custom_sent_bubble_color") }
-        set(value) = prefs.edit().apply { if (value == null) remove("custom_sent_bubble_color") else putInt("custom_sent_bubble_color", value) }.apply()
+        get() = getCustomColor("custom_sent_bubble_color")
+        set(value) = setCustomColor("custom_sent_bubble_color", value)
 
     /**
      * Stored like customSentBubbleColor, with the same null mapping.
      */
     var customReceivedBubbleColor: Int?
-        get() = prefs.getInt("custom_received_bubble_color", -1).takeIf { prefs.contains("custom_received_bubble_color") }
-        set(value) = prefs.edit().apply { if (value == null) remove("custom_received_bubble_color") else putInt("custom_received_bubble_color", value) }.apply()
+        get() = getCustomColor("custom_received_bubble_color")
+        set(value) = setCustomColor("custom_received_bubble_color", value)
+
+    private fun getCustomColor(key: String): Int? = prefs.getInt(key, -1).takeIf { prefs.contains(key) }
+
+    private fun setCustomColor(key: String, color: Int?) =
+        prefs.edit().apply { if (color == null) remove(key) else putInt(key, color) }.apply()
 
     var groupOnboardingShown: Boolean
         get() = prefs.getBoolean("group_onboarding_shown", false)

@@ -14,7 +14,7 @@ object VoiceWaveformHelper {
      * Cached by path and bar count, so each count gets an array of its own length.
      */
     fun getWaveform(path: String, bars: Int = DEFAULT_BARS): IntArray {
-        return cache["$path#$bars"] ?: computeWaveform(path, bars).also { cache["$path#$bars"] = it }
+        return cache.getOrPut("$path#$bars") { computeWaveform(path, bars) }
     }
 
     private fun computeWaveform(path: String, bars: Int): IntArray {
