@@ -33,7 +33,7 @@ fun pickInLatestDialog(position: Int): Int {
     return checked
 }
 
-/** J10: gesture switches persist; the shake action picker and its row follow the stored values. */
+/** Gesture switches persist; the shake action picker and its row follow the stored values. */
 @RunWith(RobolectricTestRunner::class)
 class GestureSettingsActivityTest {
     @Test

@@ -26,7 +26,7 @@ import org.taltario.messages.ai.QuantaAiModelPreset
 import org.taltario.messages.databinding.ActivityQuantaAiSettingsBinding
 import org.taltario.messages.extensions.config
 
-/** J18: AI settings screen: mode and preset, saved fields, connection test, GGUF status and delete. */
+/** AI settings screen: mode and preset, saved fields, connection test, GGUF status and delete. */
 @RunWith(RobolectricTestRunner::class)
 class QuantaAiSettingsActivityTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.taltario.messages.extensions.config
 
-/** J19: smart reply, rewrite and summary through the app's AI config, against a local OpenAI-compatible server. */
+/** Smart reply, rewrite and summary through the app's AI config, against a local OpenAI-compatible server. */
 @RunWith(RobolectricTestRunner::class)
 class QuantaAiEngineTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.taltario.messages.extensions.config
 import org.taltario.messages.models.Conversation
 
-/** J33: Config rules: recent searches, clamps, sentinels and the id sets. */
+/** Config rules: recent searches, clamps, sentinels and the id sets. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigTest {
     private val config = RuntimeEnvironment.getApplication().config

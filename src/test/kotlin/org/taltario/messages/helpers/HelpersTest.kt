@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import org.taltario.messages.extensions.config
 import org.taltario.messages.models.Message
 
-/** J33: the helper libraries' rules: read-aloud scopes, keyword filter and export, vCard names, SIM labels, ids, versions. */
+/** The helper libraries' rules: read-aloud scopes, keyword filter and export, vCard names, SIM labels, ids, versions. */
 @RunWith(RobolectricTestRunner::class)
 class HelpersTest {
     private val context = RuntimeEnvironment.getApplication()

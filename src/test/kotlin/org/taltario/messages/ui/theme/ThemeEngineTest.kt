@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.taltario.messages.R
 import org.taltario.messages.extensions.config
 
-/** J32: theme presets and their fallbacks, the bubble and toolbar style overrides, custom colours, wallpapers. */
+/** Theme presets and their fallbacks, the bubble and toolbar style overrides, custom colours, wallpapers. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeEngineTest {
     private val context = RuntimeEnvironment.getApplication()
