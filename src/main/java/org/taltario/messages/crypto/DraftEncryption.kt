@@ -2,7 +2,7 @@ package org.taltario.messages.crypto
 
 import android.content.Context
 import android.util.Base64
-import org.taltario.messages.extensions.getConfig
+import org.taltario.messages.extensions.config
 
 object DraftEncryption {
     private const val PREFIX = "QDRAFT1:"
@@ -12,7 +12,7 @@ object DraftEncryption {
      * hold either plain or prefixed text.
      */
     fun encryptIfEnabled(context: Context, body: String): String {
-        if (!context.getConfig().smsEncryptDrafts || body.isEmpty()) {
+        if (!context.config.smsEncryptDrafts || body.isEmpty()) {
             return body
         }
         val encrypted = QuantaSecureFile.encrypt(body.toByteArray(Charsets.UTF_8))

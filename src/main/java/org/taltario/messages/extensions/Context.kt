@@ -5,8 +5,6 @@ import org.taltario.messages.R
 import org.taltario.messages.helpers.Config
 
 val Context.config: Config
-    @JvmName("configOf") get() = Config.newInstance(applicationContext ?: this)
-
-fun Context.getConfig() = config
+    get() = Config.newInstance(applicationContext ?: this)
 
 fun Context.getDefaultKeyboardHeight() = resources.getDimensionPixelSize(R.dimen.default_keyboard_height)

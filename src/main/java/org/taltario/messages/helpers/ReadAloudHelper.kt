@@ -3,7 +3,7 @@ package org.taltario.messages.helpers
 import android.content.Context
 
 import org.taltario.messages.R
-import org.taltario.messages.extensions.getConfig
+import org.taltario.messages.extensions.config
 import org.taltario.messages.models.Message
 
 object ReadAloudHelper {
@@ -55,9 +55,9 @@ object ReadAloudHelper {
         // Blank bodies are dropped before taking the last N, so the count covers only messages
         // that will actually be spoken.
         val settled = messages.filter { it.body.isNotBlank() }
-        return when (context.getConfig().readAloudScope) {
+        return when (context.config.readAloudScope) {
             "last_one" -> settled.takeLast(1)
-            "last_n" -> settled.takeLast(context.getConfig().readAloudMessageCount.coerceIn(1, 50))
+            "last_n" -> settled.takeLast(context.config.readAloudMessageCount.coerceIn(1, 50))
             "incoming_only" -> settled.filter { it.isReceivedMessage() }
             else -> settled.takeLast(50)
         }
@@ -66,9 +66,9 @@ object ReadAloudHelper {
     fun scopeLabel(context: Context): String {
         // Unknown or unset scope values fall back to the whole-thread label, matching
         // filterMessages.
-        return when (context.getConfig().readAloudScope) {
+        return when (context.config.readAloudScope) {
             "last_one" -> context.getString(R.string.read_aloud_scope_last_one)
-            "last_n" -> context.getString(R.string.read_aloud_scope_last_n, context.getConfig().readAloudMessageCount)
+            "last_n" -> context.getString(R.string.read_aloud_scope_last_n, context.config.readAloudMessageCount)
             "incoming_only" -> context.getString(R.string.read_aloud_scope_incoming)
             else -> context.getString(R.string.read_aloud_scope_thread)
         }

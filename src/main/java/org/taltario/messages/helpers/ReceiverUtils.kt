@@ -2,12 +2,12 @@ package org.taltario.messages.helpers
 
 import android.content.Context
 
-import org.taltario.messages.extensions.getConfig
+import org.taltario.messages.extensions.config
 
 object ReceiverUtils {
     fun isMessageFilteredOut(context: Context, body: String): Boolean {
         // Case-insensitive substring match, so the keyword "win" also blocks "Winner".
-        context.getConfig().blockedKeywords.any { body.contains(it, ignoreCase = true) }
+        context.config.blockedKeywords.any { body.contains(it, ignoreCase = true) }
             .also { isFiltered -> if (isFiltered) return true }
         return false
     }

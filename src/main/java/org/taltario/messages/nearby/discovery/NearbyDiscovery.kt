@@ -3,7 +3,7 @@ package org.taltario.messages.nearby.discovery
 import android.content.Context
 import android.util.Log
 import org.fossify.commons.helpers.ensureBackgroundThread
-import org.taltario.messages.extensions.getConfig
+import org.taltario.messages.extensions.config
 import org.taltario.messages.nearby.NearbyPeer
 import org.taltario.messages.nearby.NearbyPeerRegistry
 import org.taltario.messages.nearby.client.NearbyClient
@@ -63,7 +63,7 @@ class NearbyDiscovery(
 
     private fun announceLoop() {
         while (running.get()) {
-            if (!context.getConfig().nearbyStealthMode) {
+            if (!context.config.nearbyStealthMode) {
                 broadcastAnnouncement()
             }
             try { Thread.sleep(3000) } catch (_: InterruptedException) { return }

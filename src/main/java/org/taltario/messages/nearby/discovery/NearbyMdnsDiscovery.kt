@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import android.util.Log
-import org.taltario.messages.extensions.getConfig
+import org.taltario.messages.extensions.config
 import org.taltario.messages.nearby.NearbyPeer
 import org.taltario.messages.nearby.NearbyPeerRegistry
 import org.taltario.messages.nearby.protocol.DeviceInfoDto
@@ -21,7 +21,7 @@ class NearbyMdnsDiscovery(
     private var discoveryListener: NsdManager.DiscoveryListener? = null
 
     fun start() {
-        if (!context.getConfig().companionMdns) return
+        if (!context.config.companionMdns) return
         if (nsdManager == null) return
         if (!running.compareAndSet(false, true)) return
 
@@ -47,7 +47,7 @@ class NearbyMdnsDiscovery(
         val info = NsdServiceInfo().apply {
             serviceName = serviceNameFor(fingerprint)
             serviceType = SERVICE_TYPE
-            port = context.getConfig().nearbyPort.takeIf { it > 0 } ?: 53317
+            port = context.config.nearbyPort.takeIf { it > 0 } ?: 53317
             // The service name holds only 8 characters, so the whole fingerprint travels in TXT.
             setAttribute("fingerprint", fingerprint)
         }

@@ -2,7 +2,7 @@ package org.taltario.messages.ui.theme
 
 import android.content.Context
 import org.taltario.messages.R
-import org.taltario.messages.extensions.getConfig
+import org.taltario.messages.extensions.config
 
 /**
  * Central theme dispatch. Reads Config preferences and returns the correct
@@ -11,7 +11,7 @@ import org.taltario.messages.extensions.getConfig
 object ThemeManager {
 
     fun getTokens(context: Context): QuantaThemeTokens {
-        val config = context.getConfig()
+        val config = context.config
         // Any stored id that matches no preset resolves to VOID, so a stale or empty preference
         // still yields a full token set.
         val preset = ThemePreset.fromId(config.themePreset)
@@ -49,7 +49,7 @@ object ThemeManager {
     private fun voidTokens(context: Context): QuantaThemeTokens {
         // AMOLED affects only background and nav bar; surface and bubble colors stay the same
         // whichever way the flag is set.
-        val useAmoled = context.getConfig().useAmoledBlack
+        val useAmoled = context.config.useAmoledBlack
         return QuantaThemeTokens(
             backgroundColor = if (useAmoled) 0xFF000000.toInt() else 0xFF0A0A0F.toInt(),
             surfaceColor = 0xFF14141F.toInt(),
@@ -74,7 +74,7 @@ object ThemeManager {
     private fun standardTokens(context: Context): QuantaThemeTokens {
         // Dark versus light is taken from the stored config flag, not read from the current system
         // UI mode here.
-        val isDark = context.getConfig().isUsingSystemDarkTheme
+        val isDark = context.config.isUsingSystemDarkTheme
         return if (isDark) {
             QuantaThemeTokens(
                 backgroundColor = 0xFF121212.toInt(),
@@ -228,7 +228,7 @@ object ThemeManager {
     // CUSTOM — user-defined colors, defaults to Standard M3
     // ────────────────────────────────────────────────────────────────
     private fun customTokens(context: Context): QuantaThemeTokens {
-        val config = context.getConfig()
+        val config = context.config
         // Custom colors layer over the standard palette, so they inherit its dark or light choice;
         // any field the user has not set, stored as null, keeps the standard value.
         val base = standardTokens(context)

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import org.taltario.messages.extensions.getConfig
+import org.taltario.messages.extensions.config
 import org.taltario.messages.nearby.plugins.NearbyPlugin
 import org.taltario.messages.nearby.plugins.QuantaPacket
 import org.taltario.messages.nearby.plugins.QuantaPacketTypes
@@ -23,7 +23,7 @@ import org.taltario.messages.services.ClipboardRelayService
 class ClipboardSyncPlugin : NearbyPlugin {
     override val packetTypes = setOf(QuantaPacketTypes.CLIPBOARD, QuantaPacketTypes.CLIPBOARD_CONNECT)
 
-    override fun isEnabled(context: Context) = context.getConfig().companionClipboard
+    override fun isEnabled(context: Context) = context.config.companionClipboard
 
     override suspend fun onPacket(
         context: Context, peerFingerprint: String, packet: QuantaPacket,
@@ -53,7 +53,7 @@ class ClipboardSyncPlugin : NearbyPlugin {
             val manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = manager.primaryClip ?: return null
             val sensitive = clip.description.extras?.getBoolean(ClipDescription.EXTRA_IS_SENSITIVE) == true
-            if (sensitive && !context.getConfig().companionClipboardPasswords) return null
+            if (sensitive && !context.config.companionClipboardPasswords) return null
             return clip.getItemAt(0)?.text?.toString()
         }
     }

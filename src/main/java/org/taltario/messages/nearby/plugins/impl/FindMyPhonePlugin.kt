@@ -2,7 +2,7 @@ package org.taltario.messages.nearby.plugins.impl
 
 import android.content.Context
 import android.media.RingtoneManager
-import org.taltario.messages.extensions.getConfig
+import org.taltario.messages.extensions.config
 import org.taltario.messages.nearby.plugins.NearbyPlugin
 import org.taltario.messages.nearby.plugins.QuantaPacket
 import org.taltario.messages.nearby.plugins.QuantaPacketTypes
@@ -14,7 +14,7 @@ import org.taltario.messages.nearby.plugins.QuantaPacketTypes
 class FindMyPhonePlugin : NearbyPlugin {
     override val packetTypes = setOf(QuantaPacketTypes.FINDMYPHONE)
 
-    override fun isEnabled(context: Context) = context.getConfig().companionFindPhone
+    override fun isEnabled(context: Context) = context.config.companionFindPhone
 
     override suspend fun onPacket(
         context: Context, peerFingerprint: String, packet: QuantaPacket,

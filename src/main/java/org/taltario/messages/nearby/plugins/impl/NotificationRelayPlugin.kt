@@ -3,7 +3,7 @@ package org.taltario.messages.nearby.plugins.impl
 import android.content.Context
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import org.taltario.messages.extensions.getConfig
+import org.taltario.messages.extensions.config
 import org.taltario.messages.nearby.plugins.CompanionRelay
 import org.taltario.messages.nearby.plugins.NearbyPlugin
 import org.taltario.messages.nearby.plugins.QuantaPacket
@@ -23,7 +23,7 @@ class NotificationRelayPlugin : NearbyPlugin {
      */
     override val packetTypes = setOf(QuantaPacketTypes.NOTIFICATION_REPLY)
 
-    override fun isEnabled(context: Context) = context.getConfig().companionNotificationRelay
+    override fun isEnabled(context: Context) = context.config.companionNotificationRelay
 
     /**
      * The reply body carries `number` and `message`. Nothing is sent back; the SMS goes through
@@ -44,7 +44,7 @@ class NotificationRelayPlugin : NearbyPlugin {
          * No-op when [Config.companionNotificationRelay] is OFF.
          */
         fun relayNearby(context: Context, fingerprint: String, alias: String, preview: String) {
-            if (!context.getConfig().companionNotificationRelay) return
+            if (!context.config.companionNotificationRelay) return
             val body = buildJsonObject {
                 put("source", JsonPrimitive("nearby"))
                 put("fingerprint", JsonPrimitive(fingerprint))

@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonArray
-import org.taltario.messages.extensions.getConfig
+import org.taltario.messages.extensions.config
 import org.taltario.messages.nearby.plugins.NearbyPlugin
 import org.taltario.messages.nearby.plugins.QuantaPacket
 import org.taltario.messages.nearby.plugins.QuantaPacketTypes
@@ -24,7 +24,7 @@ class SmsSyncPlugin : NearbyPlugin {
         QuantaPacketTypes.SMS_SEND,
     )
 
-    override fun isEnabled(context: Context) = context.getConfig().companionSmsSync
+    override fun isEnabled(context: Context) = context.config.companionSmsSync
 
     /**
      * A messages request without a thread id gets no reply; limit and offset default as on the

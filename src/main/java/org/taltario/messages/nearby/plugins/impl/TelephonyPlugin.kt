@@ -6,7 +6,7 @@ import android.os.Build
 import android.telecom.TelecomManager
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import org.taltario.messages.extensions.getConfig
+import org.taltario.messages.extensions.config
 import org.taltario.messages.nearby.plugins.CompanionRelay
 import org.taltario.messages.nearby.plugins.NearbyPlugin
 import org.taltario.messages.nearby.plugins.QuantaPacket
@@ -24,7 +24,7 @@ class TelephonyPlugin : NearbyPlugin {
      */
     override val packetTypes = setOf("quanta.telephony.request_mute")
 
-    override fun isEnabled(context: Context) = context.getConfig().companionTelephony
+    override fun isEnabled(context: Context) = context.config.companionTelephony
 
     override suspend fun onPacket(
         context: Context, peerFingerprint: String, packet: QuantaPacket,
@@ -44,7 +44,7 @@ class TelephonyPlugin : NearbyPlugin {
         fun broadcastEvent(context: Context, event: String, number: String, contactName: String) {
             // Checked here as well as in isEnabled, because outgoing broadcasts do not pass
             // through the plugin's enabled gate.
-            if (!context.getConfig().companionTelephony) return
+            if (!context.config.companionTelephony) return
             val payload = buildJsonObject {
                 put("event", JsonPrimitive(event))
                 put("number", JsonPrimitive(number))

@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
-import org.taltario.messages.extensions.getConfig
+import org.taltario.messages.extensions.config
 import org.taltario.messages.extensions.getConversations
 import org.taltario.messages.extensions.getMessages
 import org.taltario.messages.messaging.sendMessageCompat
@@ -12,7 +12,7 @@ import org.taltario.messages.models.Conversation
 
 object SmsSyncService {
     fun listConversations(context: Context): List<SmsConversationDto> {
-        val config = context.getConfig()
+        val config = context.config
         // With sync off an empty list is returned, so callers cannot tell "disabled" from "no
         // conversations".
         if (!config.companionSmsSync) return emptyList()
@@ -20,7 +20,7 @@ object SmsSyncService {
     }
 
     fun listMessages(context: Context, threadId: Long, limit: Int = 50, offset: Int = 0): List<SmsMessageDto> {
-        val config = context.getConfig()
+        val config = context.config
         if (!config.companionSmsSync) return emptyList()
 
         // Paging happens after all messages of the thread are loaded: offset 100 with limit 50
@@ -46,7 +46,7 @@ object SmsSyncService {
      * local-only mode is on; nothing is sent in those cases.
      */
     fun sendMessage(context: Context, addresses: List<String>, body: String, subId: Int? = null): Boolean {
-        val config = context.getConfig()
+        val config = context.config
         if (!config.companionSmsSync || body.isBlank() || addresses.isEmpty()) return false
         if (config.localOnlyMode) return false
 
