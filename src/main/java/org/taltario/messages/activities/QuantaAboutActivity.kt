@@ -8,6 +8,7 @@ import org.fossify.commons.extensions.formatDateOrTime
 import org.fossify.commons.extensions.toast
 import org.fossify.commons.helpers.NavigationIcon
 import org.fossify.commons.models.RadioItem
+import org.taltario.messages.BuildConfig
 import org.taltario.messages.R
 import org.taltario.messages.databinding.ActivityQuantaAboutBinding
 import org.taltario.messages.extensions.config
@@ -23,8 +24,7 @@ class QuantaAboutActivity : SimpleActivity() {
         setContentView(binding.root)
         setupEdgeToEdge(padBottomImeAndSystem = listOf(binding.aboutScroll))
         setupMaterialScrollListener(binding.aboutScroll, binding.aboutAppbar)
-        // The version text is a fixed string here, so it must be updated by hand for each release.
-        binding.aboutVersion.text = getString(R.string.version_x, "2.0.5")
+        binding.aboutVersion.text = getString(R.string.version_x, BuildConfig.VERSION_NAME)
         binding.aboutHelpLink.setOnClickListener {
             startActivity(Intent(this, HelpGuideActivity::class.java))
         }

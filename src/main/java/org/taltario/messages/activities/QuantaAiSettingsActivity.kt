@@ -170,10 +170,10 @@ class QuantaAiSettingsActivity : SimpleActivity() {
             // OFF uses no model, so the stored preset is left alone.
             QuantaAiMode.OFF -> Unit
             QuantaAiMode.OPENAI_COMPAT -> if (presetIsLocal) {
-                config.aiModelPreset = "gpt-4o-mini"
+                config.aiModelPreset = QuantaAiModelCatalog.DEFAULT_CLOUD_ID
             }
             QuantaAiMode.LOCAL_SERVER -> if (!presetIsLocal) {
-                config.aiModelPreset = "vibethinker-3b-q4"
+                config.aiModelPreset = QuantaAiModelCatalog.DEFAULT_LOCAL_ID
             }
         }
     }

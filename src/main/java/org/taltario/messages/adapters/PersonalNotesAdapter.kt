@@ -13,6 +13,7 @@ import org.taltario.messages.BuildConfig
 import org.taltario.messages.activities.SimpleActivity
 import org.taltario.messages.databinding.ItemPersonalNoteTextBinding
 import org.taltario.messages.databinding.ItemPersonalNoteVoiceBinding
+import org.taltario.messages.helpers.PersonalNotesRepository
 import org.taltario.messages.models.PersonalNote
 import org.taltario.messages.ui.theme.QuantaThemeBridge
 import org.taltario.messages.voice.VoiceNotePlayer
@@ -50,8 +51,8 @@ class PersonalNotesAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        // View type 1 is a voice note; everything else is shown as text
-        return if (viewType == 1) {
+        // Everything that is not a voice note is shown as text
+        return if (viewType == PersonalNotesRepository.TYPE_VOICE) {
             VoiceHolder(ItemPersonalNoteVoiceBinding.inflate(inflater, parent, false))
         } else {
             TextHolder(ItemPersonalNoteTextBinding.inflate(inflater, parent, false))

@@ -21,6 +21,7 @@ import okhttp3.Request
 import org.fossify.commons.dialogs.ConfirmationDialog
 import org.fossify.commons.extensions.toast
 import org.fossify.commons.helpers.ensureBackgroundThread
+import org.taltario.messages.BuildConfig
 import org.taltario.messages.R
 import org.taltario.messages.extensions.config
 
@@ -96,7 +97,7 @@ object AppUpdateChecker {
             return
         }
 
-        if (!isNewerVersion(release.version, "2.0.5")) {
+        if (!isNewerVersion(release.version, BuildConfig.VERSION_NAME)) {
             if (manual) {
                 activity.toast(R.string.app_update_none)
             }
@@ -174,7 +175,7 @@ object AppUpdateChecker {
         val request = Request.Builder()
             .url(GITHUB_LATEST_URL)
             .header("Accept", "application/vnd.github+json")
-            .header("User-Agent", "QuantaSMS/2.0.5")
+            .header("User-Agent", "QuantaSMS/${BuildConfig.VERSION_NAME}")
             .build()
 
         client.newCall(request).execute().use { response ->
@@ -200,7 +201,7 @@ object AppUpdateChecker {
 
         val request = Request.Builder()
             .url(release.downloadUrl)
-            .header("User-Agent", "QuantaSMS/2.0.5")
+            .header("User-Agent", "QuantaSMS/${BuildConfig.VERSION_NAME}")
             .build()
 
         client.newCall(request).execute().use { response ->

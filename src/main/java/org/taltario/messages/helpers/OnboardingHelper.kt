@@ -38,7 +38,7 @@ object OnboardingHelper {
             if (context is Activity && (context.isFinishing || context.isDestroyed)) return@Runnable
             try {
                 val intent = Intent(context, HelpGuideActivity::class.java).apply {
-                    putExtra("first_run", true)
+                    putExtra(HelpGuideActivity.EXTRA_FIRST_RUN, true)
                 }
                 context.startActivity(intent)
             } catch (_: Exception) {

@@ -16,7 +16,7 @@ import org.taltario.messages.voice.VoiceRecording
  */
 object PersonalNotesRepository {
     private const val TYPE_TEXT = 0
-    private const val TYPE_VOICE = 1
+    internal const val TYPE_VOICE = 1
 
     /**
      * The directory is created on every call, so a recorder may write into it straight away.
