@@ -1,15 +1,13 @@
 package org.taltario.messages.activities
 
-import android.app.Activity
 import android.os.Bundle
-import androidx.viewbinding.ViewBinding
 import com.google.gson.reflect.TypeToken
 import org.fossify.commons.helpers.NavigationIcon
 import org.taltario.messages.databinding.ActivityThreadBinding
 import org.taltario.messages.models.Message
 
 class ThreadActivity : SimpleActivity() {
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ThreadBindingFactory(this).invoke() }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityThreadBinding.inflate(layoutInflater) }
 
     /**
      * Shows the thread screen's layout under an app bar whose back arrow closes it. The send bar
@@ -24,7 +22,7 @@ class ThreadActivity : SimpleActivity() {
     /**
      * Captures the generic list type at runtime, which Gson needs for deserialization.
      */
-    class PhoneNumbersTypeToken : TypeToken<List<out String>>()
+    class PhoneNumbersTypeToken : TypeToken<List<String>>()
 
     /**
      * Sorts by date, oldest first. A stable sort keeps messages with equal dates in their input
@@ -39,15 +37,6 @@ class ThreadActivity : SimpleActivity() {
     class CachedMessagesComparator : Comparator<Message> {
         override fun compare(a: Message, b: Message): Int {
             return compareValues(a.date, b.date)
-        }
-    }
-
-    /**
-     * Returns the concrete binding type through the function type's covariant return.
-     */
-    class ThreadBindingFactory(private val activity: Activity) : (() -> ViewBinding) {
-        override fun invoke(): ActivityThreadBinding {
-            return ActivityThreadBinding.inflate(activity.layoutInflater)
         }
     }
 

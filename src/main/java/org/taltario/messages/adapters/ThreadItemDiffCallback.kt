@@ -1,7 +1,6 @@
 package org.taltario.messages.adapters
 
 import androidx.recyclerview.widget.DiffUtil
-import kotlin.NoWhenBranchMatchedException
 import org.taltario.messages.models.Message
 import org.taltario.messages.models.ThreadItem
 import org.taltario.messages.models.ThreadItem.ThreadDateTime
@@ -18,7 +17,7 @@ class ThreadItemDiffCallback : DiffUtil.ItemCallback<ThreadItem>() {
         oldItem is ThreadSending -> oldItem.messageId == (newItem as ThreadSending).messageId
         oldItem is Message -> Message.areItemsTheSame(oldItem, newItem as Message)
         // A header is identified by its date and SIM together.
-        oldItem is ThreadDateTime -> oldItem.date == (newItem as ThreadDateTime).date && oldItem.simID == (newItem as ThreadDateTime).simID
+        oldItem is ThreadDateTime -> oldItem.date == (newItem as ThreadDateTime).date && oldItem.simID == newItem.simID
         else -> throw NoWhenBranchMatchedException()
     }
 

@@ -34,7 +34,7 @@ object QuantaSettingsUi {
         // Density is truncated, so 1.5 becomes 1 and 2.75 becomes 2; the coerce keeps the stroke
         // at least 1px if density is ever below 1.
         val density = context.resources.displayMetrics.density.toInt()
-        val strokePx = (density).coerceAtLeast(1)
+        val strokePx = density.coerceAtLeast(1)
         val cardTag = context.getString(R.string.quanta_themed_card_tag)
         val accentTag = context.getString(R.string.quanta_themed_accent_tag)
         val legacyTint = context.getColor(R.color.quanta_accent)

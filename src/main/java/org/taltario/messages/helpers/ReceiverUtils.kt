@@ -7,8 +7,6 @@ import org.taltario.messages.extensions.config
 object ReceiverUtils {
     fun isMessageFilteredOut(context: Context, body: String): Boolean {
         // Case-insensitive substring match, so the keyword "win" also blocks "Winner".
-        context.config.blockedKeywords.any { body.contains(it, ignoreCase = true) }
-            .also { isFiltered -> if (isFiltered) return true }
-        return false
+        return context.config.blockedKeywords.any { body.contains(it, ignoreCase = true) }
     }
 }

@@ -158,42 +158,24 @@ object ThemeManager {
     // ────────────────────────────────────────────────────────────────
     private fun ancientTokens(context: Context): QuantaThemeTokens {
         // Both font fields use the same resource, so body and headings render in one typeface.
-        val backgroundColor = 0xFFF4E8D0.toInt()
-        val surfaceColor = 0xFFEDE0C8.toInt()
-        val primaryColor = 0xFF5D4037.toInt()
-        val textColor = 0xFF3E2723.toInt()
-        val secondaryTextColor = 0xFF6D4C41.toInt()
-        val sentBubbleColor = 0xFFD7CCC8.toInt()
-        val receivedBubbleColor = 0xFFEFEBE9.toInt()
-        val sentBubbleTextColor = 0xFF3E2723.toInt()
-        val receivedBubbleTextColor = 0xFF4E342E.toInt()
-        val dividerColor = 0xFFBCAAA4.toInt()
-        val navBarColor = 0xFFEDE0C8.toInt()
-        val bodyFontRes = R.font.literata_regular
-        val headingFontRes = R.font.literata_regular
-        // Arguments are positional, so they must follow the constructor's declaration order
-        // exactly; the trailing false, true, 8f fill useGlow, useShadows and bubbleCornerRadiusDp,
-        // then the two fonts, then useAmoledBlack. Reordering or inserting a field in
-        // QuantaThemeTokens silently shifts these values, and same-typed Ints or Booleans will
-        // still compile.
         return QuantaThemeTokens(
-            backgroundColor,
-            surfaceColor,
-            primaryColor,
-            textColor,
-            secondaryTextColor,
-            sentBubbleColor,
-            receivedBubbleColor,
-            sentBubbleTextColor,
-            receivedBubbleTextColor,
-            dividerColor,
-            navBarColor,
-            false,
-            true,
-            8f,
-            bodyFontRes,
-            headingFontRes,
-            false
+            backgroundColor = 0xFFF4E8D0.toInt(),
+            surfaceColor = 0xFFEDE0C8.toInt(),
+            primaryColor = 0xFF5D4037.toInt(),
+            textColor = 0xFF3E2723.toInt(),
+            secondaryTextColor = 0xFF6D4C41.toInt(),
+            sentBubbleColor = 0xFFD7CCC8.toInt(),
+            receivedBubbleColor = 0xFFEFEBE9.toInt(),
+            sentBubbleTextColor = 0xFF3E2723.toInt(),
+            receivedBubbleTextColor = 0xFF4E342E.toInt(),
+            dividerColor = 0xFFBCAAA4.toInt(),
+            navBarColor = 0xFFEDE0C8.toInt(),
+            useGlow = false,
+            useShadows = true,
+            bubbleCornerRadiusDp = 8f,
+            bodyFontRes = R.font.literata_regular,
+            headingFontRes = R.font.literata_regular,
+            useAmoledBlack = false,
         )
     }
 
