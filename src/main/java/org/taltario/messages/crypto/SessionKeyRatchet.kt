@@ -58,8 +58,8 @@ object SessionKeyRatchet {
         if (bytes.size > magic.size && bytes.copyOfRange(0, magic.size).contentEquals(magic)) {
             // Skip the magic and the version byte
             var offset = magic.size + 1
-            // A v2 frame needs the magic, one version byte and an 8-byte counter; with an 8-byte
-            // magic that is 17 bytes minimum, else null.
+            // A v2 frame needs the magic, one version byte and an 8-byte counter; with the 3-byte
+            // magic that is 12 bytes minimum, else null.
             if (bytes.size < offset + 8) return null
             val counter = ByteBuffer.wrap(bytes, offset, 8).long
             offset += 8

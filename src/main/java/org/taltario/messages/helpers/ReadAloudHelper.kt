@@ -54,12 +54,12 @@ object ReadAloudHelper {
     fun filterMessages(context: Context, messages: List<Message>): List<Message> {
         // Blank bodies are dropped before taking the last N, so the count covers only messages
         // that will actually be spoken.
-        val settled = messages.filter { it.body.isNotBlank() }
+        val nonBlank = messages.filter { it.body.isNotBlank() }
         return when (context.config.readAloudScope) {
-            "last_one" -> settled.takeLast(1)
-            "last_n" -> settled.takeLast(context.config.readAloudMessageCount.coerceIn(1, 50))
-            "incoming_only" -> settled.filter { it.isReceivedMessage() }
-            else -> settled.takeLast(50)
+            "last_one" -> nonBlank.takeLast(1)
+            "last_n" -> nonBlank.takeLast(context.config.readAloudMessageCount.coerceIn(1, 50))
+            "incoming_only" -> nonBlank.filter { it.isReceivedMessage() }
+            else -> nonBlank.takeLast(50)
         }
     }
 
