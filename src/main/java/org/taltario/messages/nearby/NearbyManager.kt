@@ -81,7 +81,7 @@ object NearbyManager {
         }
         ensureBackgroundThread {
             try {
-                startLocked(appContext, userInitiated)
+                runStartup(appContext, userInitiated)
             } finally {
                 startupInProgress.set(false)
             }
@@ -109,11 +109,11 @@ object NearbyManager {
     }
 
     /**
-     * Despite the name, this does not hold stateLock for the whole run: the lock is taken only
+     * This does not hold stateLock for the whole run: the lock is taken only
      * around each field swap, so health() and deviceInfo providers are not blocked during slow
      * steps.
      */
-    private fun startLocked(appContext: Context, userInitiated: Boolean) {
+    private fun runStartup(appContext: Context, userInitiated: Boolean) {
         NearbyStartupLogger.log(appContext, "apply_state_begin userInitiated=$userInitiated")
         // Set before any work so health() reports STARTING and non-user applyState calls skip
         // while this runs; it is cleared on success and in disableNearby.
@@ -247,7 +247,7 @@ object NearbyManager {
     }
 
     /**
-     * Called from startLocked without stateLock held, so it takes the lock around stopLocked.
+     * Called from runStartup without stateLock held, so it takes the lock around stopLocked.
      */
     private fun disableNearby(appContext: Context, reason: String, error: Throwable? = null) {
         NearbyStartupLogger.log(appContext, "startup_failed: $reason", error)
