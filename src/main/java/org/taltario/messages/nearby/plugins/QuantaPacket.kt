@@ -27,11 +27,11 @@ fun JsonObject.string(key: String): String? =
     (this[key] as? JsonPrimitive)?.content
 
 /** Convenience: read a long field. */
-fun JsonObject.long_(key: String): Long? =
+fun JsonObject.long(key: String): Long? =
     (this[key] as? JsonPrimitive)?.content?.toLongOrNull()
 
 /** Convenience: read an int field. */
-fun JsonObject.int_(key: String): Int? =
+fun JsonObject.int(key: String): Int? =
     (this[key] as? JsonPrimitive)?.content?.toIntOrNull()
 
 /** Convenience: read a bool field. */

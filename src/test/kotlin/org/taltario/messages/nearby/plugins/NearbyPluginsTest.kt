@@ -65,7 +65,7 @@ class NearbyPluginsTest {
         assertEquals("+15550100", thread.string("phoneNumber"))
         assertEquals("See you at the station", thread.string("snippet"))
 
-        val messages = dispatch(QuantaPacketTypes.SMS_REQUEST_MESSAGES, buildJsonObject { put("threadId", thread.long_("threadId")) })!!
+        val messages = dispatch(QuantaPacketTypes.SMS_REQUEST_MESSAGES, buildJsonObject { put("threadId", thread.long("threadId")) })!!
         assertEquals(QuantaPacketTypes.SMS_MESSAGES, messages.type)
         val message = messages.body["messages"]!!.jsonArray.single().jsonObject
         assertEquals("See you at the station", message.string("body"))

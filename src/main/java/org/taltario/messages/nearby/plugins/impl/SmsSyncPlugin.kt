@@ -8,8 +8,8 @@ import org.taltario.messages.extensions.config
 import org.taltario.messages.nearby.plugins.NearbyPlugin
 import org.taltario.messages.nearby.plugins.QuantaPacket
 import org.taltario.messages.nearby.plugins.QuantaPacketTypes
-import org.taltario.messages.nearby.plugins.int_
-import org.taltario.messages.nearby.plugins.long_
+import org.taltario.messages.nearby.plugins.int
+import org.taltario.messages.nearby.plugins.long
 import org.taltario.messages.nearby.plugins.sms.SmsSyncService
 import org.taltario.messages.nearby.plugins.string
 
@@ -36,9 +36,9 @@ class SmsSyncPlugin : NearbyPlugin {
         QuantaPacketTypes.SMS_REQUEST_CONVERSATIONS ->
             QuantaPacket(type = QuantaPacketTypes.SMS_CONVERSATIONS, body = SmsSyncService.conversationsJson(context))
 
-        QuantaPacketTypes.SMS_REQUEST_MESSAGES -> packet.body.long_("threadId")?.let { threadId ->
-            val limit = packet.body.int_("limit") ?: 50
-            val offset = packet.body.int_("offset") ?: 0
+        QuantaPacketTypes.SMS_REQUEST_MESSAGES -> packet.body.long("threadId")?.let { threadId ->
+            val limit = packet.body.int("limit") ?: 50
+            val offset = packet.body.int("offset") ?: 0
             QuantaPacket(type = QuantaPacketTypes.SMS_MESSAGES, body = SmsSyncService.messagesJson(context, threadId, limit, offset))
         }
 
@@ -47,7 +47,7 @@ class SmsSyncPlugin : NearbyPlugin {
                 packet.body["addresses"]!!.jsonArray.map { (it as JsonPrimitive).content }
             }.getOrDefault(emptyList())
             val body = packet.body.string("messageBody").orEmpty()
-            val sent = SmsSyncService.sendMessage(context, addresses, body, packet.body.int_("subId"))
+            val sent = SmsSyncService.sendMessage(context, addresses, body, packet.body.int("subId"))
             QuantaPacket(type = QuantaPacketTypes.SMS_SEND_RESULT, body = buildJsonObject { put("success", JsonPrimitive(sent)) })
         }
 
