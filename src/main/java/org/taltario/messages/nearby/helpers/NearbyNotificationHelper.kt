@@ -23,12 +23,12 @@ object NearbyNotificationHelper {
         val peer = NearbyPeerRegistry.getPeer(fingerprint)
         val intent = Intent(context, NearbyThreadActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            putExtra("nearby_fingerprint", fingerprint)
-            putExtra("nearby_alias", alias)
+            putExtra(NearbyThreadActivity.EXTRA_FINGERPRINT, fingerprint)
+            putExtra(NearbyThreadActivity.EXTRA_ALIAS, alias)
             // Without a known peer the thread opens with an empty address and the configured
             // default port.
-            putExtra("nearby_ip", peer?.ipAddress ?: "")
-            putExtra("nearby_port", peer?.port ?: context.config.nearbyPort)
+            putExtra(NearbyThreadActivity.EXTRA_IP, peer?.ipAddress ?: "")
+            putExtra(NearbyThreadActivity.EXTRA_PORT, peer?.port ?: context.config.nearbyPort)
         }
 
         // The request code is the fingerprint hash, so each peer gets its own PendingIntent and

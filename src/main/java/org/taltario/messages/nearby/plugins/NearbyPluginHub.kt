@@ -45,7 +45,7 @@ object NearbyPluginHub {
 
         // Only ping is answered for untrusted peers, which lets them probe reachability before
         // pairing.
-        val requiresTrust = packet.type != "quanta.ping"
+        val requiresTrust = packet.type != QuantaPacketTypes.PING
         if (requiresTrust && !context.config.isNearbyTrusted(peerFingerprint)) {
             return null
         }

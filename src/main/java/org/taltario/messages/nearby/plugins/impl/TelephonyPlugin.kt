@@ -10,11 +10,12 @@ import org.taltario.messages.extensions.config
 import org.taltario.messages.nearby.plugins.CompanionRelay
 import org.taltario.messages.nearby.plugins.NearbyPlugin
 import org.taltario.messages.nearby.plugins.QuantaPacket
+import org.taltario.messages.nearby.plugins.QuantaPacketTypes
 
 /**
  * Sends phone-state events (`quanta.telephony`) to trusted peers and accepts
  * `quanta.telephony.request_mute` from a peer to silence the ringer here.
- * Gated by the [QuantaConfig.companionTelephony] toggle.
+ * Gated by the [Config.companionTelephony] toggle.
  */
 class TelephonyPlugin : NearbyPlugin {
 
@@ -22,7 +23,7 @@ class TelephonyPlugin : NearbyPlugin {
      * Only the mute request is accepted inbound; "quanta.telephony" events are outgoing only, so a
      * peer sending one gets no handling here.
      */
-    override val packetTypes = setOf("quanta.telephony.request_mute")
+    override val packetTypes = setOf(QuantaPacketTypes.TELEPHONY_MUTE)
 
     override fun isEnabled(context: Context) = context.config.companionTelephony
 
@@ -31,7 +32,7 @@ class TelephonyPlugin : NearbyPlugin {
     ): QuantaPacket? {
         // Returning null sends no acknowledgement, so the peer cannot tell whether the ringer was
         // silenced.
-        if (packet.type == "quanta.telephony.request_mute") muteRinging(context)
+        if (packet.type == QuantaPacketTypes.TELEPHONY_MUTE) muteRinging(context)
         // Nothing to reply with.
         return null
     }
@@ -39,7 +40,7 @@ class TelephonyPlugin : NearbyPlugin {
     companion object {
         /**
          * Broadcast a phone-state event to the trusted peers.
-         * No-op when [QuantaConfig.companionTelephony] is OFF.
+         * No-op when [Config.companionTelephony] is OFF.
          */
         fun broadcastEvent(context: Context, event: String, number: String, contactName: String) {
             // Checked here as well as in isEnabled, because outgoing broadcasts do not pass
@@ -50,7 +51,7 @@ class TelephonyPlugin : NearbyPlugin {
                 put("number", JsonPrimitive(number))
                 put("contactName", JsonPrimitive(contactName))
             }
-            val packet = QuantaPacket(type = "quanta.telephony", body = payload)
+            val packet = QuantaPacket(type = QuantaPacketTypes.TELEPHONY, body = payload)
             CompanionRelay.toTrustedPeers(context, packet)
         }
 
