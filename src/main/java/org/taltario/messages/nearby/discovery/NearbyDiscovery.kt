@@ -74,7 +74,7 @@ class NearbyDiscovery(
         runCatching {
             val payload = onSelfInfo().copy(announce = true)
             val json = NearbyJson.instance.encodeToString(
-                org.taltario.messages.nearby.protocol.DeviceInfoDto.serializer(),
+                DeviceInfoDto.serializer(),
                 payload,
             )
             val group = InetAddress.getByName("224.0.0.167")

@@ -70,10 +70,9 @@ class NearbyMdnsDiscovery(
             override fun onDiscoveryStopped(serviceType: String) {}
 
             override fun onServiceFound(serviceInfo: NsdServiceInfo) {
-                val info = serviceInfo
                 // Skip our own advertisement
-                if (info.serviceName.contains(fingerprint.take(8))) return
-                resolveService(nsd, info)
+                if (serviceInfo.serviceName.contains(fingerprint.take(8))) return
+                resolveService(nsd, serviceInfo)
             }
 
             override fun onServiceLost(serviceInfo: NsdServiceInfo) {}
@@ -86,16 +85,15 @@ class NearbyMdnsDiscovery(
             override fun onResolveFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {}
 
             override fun onServiceResolved(resolved: NsdServiceInfo) {
-                val r = resolved
-                val host = r.host?.hostAddress ?: return
+                val host = resolved.host?.hostAddress ?: return
                 val self = onSelfInfo()
-                if (r.serviceName.contains(self.fingerprint.take(8))) return
+                if (resolved.serviceName.contains(self.fingerprint.take(8))) return
                 NearbyPeerRegistry.upsert(
                     NearbyPeer(
-                        fingerprint = r.attributes["fingerprint"]?.let { String(it, Charsets.UTF_8) } ?: return,
-                        alias = r.serviceName,
+                        fingerprint = resolved.attributes["fingerprint"]?.let { String(it, Charsets.UTF_8) } ?: return,
+                        alias = resolved.serviceName,
                         ipAddress = host,
-                        port = r.port,
+                        port = resolved.port,
                         protocol = self.protocol,
                         deviceType = "mdns",
                     ),
